@@ -1,0 +1,11 @@
+package com.normevia.oss;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+
+public interface Callback<Request, Result> {
+
+  void onSuccess(Request request, Result result);
+
+  void onFailure(Request request, ClientException clientException, ServiceException serviceException);
+}

@@ -1,0 +1,7 @@
+package com.normevia.request;
+
+/**
+ * This class has no fields, so an instance carries no parameters.
+ */
+public class PhoneChangeRequest {
+}

@@ -1,0 +1,22 @@
+package com.normevia.ui.me.mine;
+
+import com.normevia.base.BaseModel;
+import com.normevia.base.CallBack;
+import com.normevia.bean.HomeBean;
+import com.normevia.request.HomeRequest;
+
+public class MineModel extends BaseModel<HomeBean,HomeRequest> {
+
+
+    MineModel(HomeRequest request, CallBack<HomeBean> callBack) {
+        super(request, callBack);
+    }
+
+    @Override
+    public void request(HomeRequest request) {
+        // returns a fixed image url instead of performing a real request
+        HomeBean bean = new HomeBean();
+        bean.setUrl("https://ps.ssl.qhimg.com/dm/196_123_/t01b52b836a87c8c53d.jpg");
+        callBack.onSuccess(bean);
+    }
+}

@@ -1,0 +1,5 @@
+package com.normevia.util;
+
+public class VerificationUtil {
+
+}
