@@ -1270,7 +1270,7 @@ public class RetrofitClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://www.dating-api.example:8081/secretFront/")
+                .baseUrl(System.getProperty("normevia.baseUrl", "http://www.dating-api.example:8081/secretFront/"))
                 .build();
 
         apiService = retrofit.create(ApiService.class);

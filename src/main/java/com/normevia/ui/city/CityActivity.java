@@ -175,9 +175,10 @@ public class CityActivity extends BaseActivity<CityContract.Presenter> implement
         cityBar.setOverlay(cityOverlay);
         cityBar.setOnLetterChangedListener(letter -> {
             if (this.adapter != null) {
-                // The position is -1 when no city starts with the chosen letter.
+                // The position is -1 when no city starts with the chosen letter. A found data
+                // index is shifted past the list's header rows.
                 int position = this.adapter.getLetterPosition(letter);
-                mList.setSelection(position);
+                mList.setSelection(position < 0 ? position : position + mList.getHeaderViewsCount());
             }
         });
 

@@ -14,10 +14,13 @@ import com.normevia.base.AFI;
 import com.normevia.base.App;
 import com.normevia.base.BaseActivity;
 import com.normevia.base.BindView;
+import com.normevia.event.OnRefreshEvent;
 import com.normevia.ui.account.forget.ForgetActivity;
 import com.normevia.ui.account.reg.RegActivity;
 import com.normevia.ui.main.MainActivity;
 import com.normevia.util.Toast;
+
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressWarnings("WeakerAccess")
 @AFI(
@@ -137,6 +140,7 @@ public class LoginActivity extends BaseActivity<LoginContract.Presenter> impleme
     @Override
     public void loginSuccess() {
         Toast.show("登录成功");
+        EventBus.getDefault().post(new OnRefreshEvent());
         // When this is the last activity, MainActivity is opened before finishing so the app is
         // not left with no screen.
         if(App.isLastOneActivity()) {

@@ -57,12 +57,12 @@ public class RegActivity extends BaseActivity<RegContract.Presenter> implements 
         regPhone.setTitleTv("手机号");
         regPhone.setHint("请输入手机号");
         // Numeric keyboard; the filter below caps input at 11 characters.
-        regPhone.setEditTextType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PLAIN_TEXT);
+        regPhone.setEditTextType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_NORMAL);
         regPhone.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
 
         regCode.setTitleTv("验证码");
         regCode.setHint("请输入验证码");
-        regCode.setEditTextType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PLAIN_TEXT);
+        regCode.setEditTextType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_NORMAL);
         // Code field takes at most 6 characters.
         regCode.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
 

@@ -1,0 +1,7 @@
+package com.normevia.event;
+
+/**
+ * Posted as soon as the letter detail screen has deleted its letter.
+ */
+public class BackDeleteEvent {
+}

@@ -1,0 +1,7 @@
+package com.normevia.event;
+
+/**
+ * Asks the home lists to reload.
+ */
+public class OnRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.normevia.event;
+
+/**
+ * Posted after a letter has been sent.
+ */
+public class SendLetterSuccessEvent {
+}

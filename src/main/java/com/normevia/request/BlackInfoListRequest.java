@@ -1,0 +1,22 @@
+package com.normevia.request;
+
+/**
+ * Request of rest/black/info/list.do: one page of memberId's black list.
+ */
+public class BlackInfoListRequest {
+    private String memberId;
+    private int page;
+    private int pageSize;
+
+    public void setMemberId(String memberId) {
+        this.memberId = memberId;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+}

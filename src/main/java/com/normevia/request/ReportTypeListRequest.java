@@ -1,0 +1,7 @@
+package com.normevia.request;
+
+/**
+ * Request of rest/report/type/list.do; it carries no parameters.
+ */
+public class ReportTypeListRequest {
+}
