@@ -1,0 +1,45 @@
+package com.normevia.ui;
+
+import android.os.Looper;
+
+import com.normevia.R;
+import com.normevia.TestSupport;
+import com.normevia.ui.dynamic.DynamicActivity;
+import com.normevia.ui.launch.LaunchActivity;
+import com.normevia.ui.main.MainActivity;
+import com.normevia.ui.me.mine.MineActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppWalkTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+    }
+
+    @Test
+    public void launchReachesMainScreenAndItsEntries() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        TestSupport.click(launch, R.id.ll_next);
+        MainActivity main = TestSupport.next(MainActivity.class);
+        assertEquals("首页", TestSupport.text(main, R.id.titleTv));
+
+        TestSupport.click(main, R.id.main_dynamic);
+        DynamicActivity dynamic = TestSupport.next(DynamicActivity.class);
+        assertEquals(main.getString(R.string.title_dynamic), TestSupport.text(dynamic, R.id.titleTv));
+
+        TestSupport.click(main, R.id.main_mine);
+        MineActivity mine = TestSupport.next(MineActivity.class);
+        assertEquals(main.getString(R.string.title_mine), TestSupport.text(mine, R.id.titleTv));
+    }
+}
