@@ -6,10 +6,22 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.normevia.bean.LoginBean;
+import com.normevia.http.UserModel;
+import com.normevia.util.AesUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -34,6 +46,40 @@ public final class TestSupport {
             System.setProperty("normevia.baseUrl", backend.baseUrl());
         }
         return backend;
+    }
+
+    /**
+     * Calls the backend stand-in as the app does, with the given fields (key, value, ...), and
+     * returns the decrypted answer {"result", "msg", "data"}.
+     */
+    public static JsonObject api(String path, String token, String... fields) throws Exception {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < fields.length; i += 2) {
+            map.put(fields[i], fields[i + 1]);
+        }
+        String data = URLEncoder.encode(AesUtil.encrypt(new Gson().toJson(map)), "UTF-8");
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend().baseUrl() + path + "?data=" + data).openConnection();
+        connection.setRequestMethod("POST");
+        if (token != null) {
+            connection.setRequestProperty("headerToken", token);
+        }
+        try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), "UTF-8")) {
+            String cipher = new Gson().fromJson(reader, JsonObject.class).get("data").getAsString();
+            return new Gson().fromJson(AesUtil.decrypt(cipher), JsonObject.class);
+        }
+    }
+
+    /** Registers the member at the stand-in if new, logs in and stores the login as the app does. */
+    public static LoginBean login(String mobile) throws Exception {
+        Map<String, Object> code = new HashMap<>();
+        code.put("mobile", mobile);
+        code.put("code", "135790");
+        backend().store().add("codes", code);
+        api("rest/member/register.do", null, "mobile", mobile, "validCode", "135790", "userPwd", "pw1234", "sex", "1");
+        JsonObject answer = api("rest/member/login.do", null, "mobile", mobile, "userPwd", "pw1234");
+        LoginBean user = new Gson().fromJson(answer.get("data"), LoginBean.class);
+        UserModel.setUser(user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds (network answers are posted to it). */
