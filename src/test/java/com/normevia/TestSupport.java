@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.ObjectStore;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestSupport {
 
     private static Backend backend;
+    private static ObjectStore objectStore;
 
     private TestSupport() {
     }
@@ -44,8 +46,17 @@ public final class TestSupport {
         if (backend == null) {
             backend = Backend.start();
             System.setProperty("normevia.baseUrl", backend.baseUrl());
+            objectStore = ObjectStore.start();
+            System.setProperty("normevia.ossEndpoint", objectStore.endpoint());
+            System.setProperty("normevia.wxapi", "wechat.standin.WeChatStandIn");
         }
         return backend;
+    }
+
+    /** The object store stand-in that OSS uploads go to. */
+    public static ObjectStore objectStore() {
+        backend();
+        return objectStore;
     }
 
     /**

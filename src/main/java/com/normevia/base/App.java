@@ -87,10 +87,22 @@ public class App extends Application {
         }
     }
 
-    /** The WeChat API, created and registered on first use. */
+    /**
+     * The WeChat API, created and registered on first use: the class named by the system property
+     * normevia.wxapi (a stand-in) if set, else the SDK's.
+     */
     public static IWXAPI getWxApi() {
         if (wxApi == null) {
-            wxApi = WXAPIFactory.createWXAPI(app, WX_APP_ID, true);
+            String standIn = System.getProperty("normevia.wxapi");
+            if (standIn != null) {
+                try {
+                    wxApi = (IWXAPI) Class.forName(standIn).getDeclaredConstructor().newInstance();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            } else {
+                wxApi = WXAPIFactory.createWXAPI(app, WX_APP_ID, true);
+            }
             wxApi.registerApp(WX_APP_ID);
         }
         return wxApi;

@@ -33,7 +33,7 @@ public class OssClient {
 
     private void initOSS() {
 
-        String endpoint = "http://oss-cn-beijing.aliyuncs.com";
+        String endpoint = System.getProperty("normevia.ossEndpoint", "http://oss-cn-beijing.aliyuncs.com");
         OSSLog.enableLog();
 
         OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID",
