@@ -34,7 +34,7 @@ public class WeChatTest {
 
     @Before
     public void setUp() {
-        System.setProperty("normevia.wxapi", "wechat.standin.WeChatStandIn");
+        TestSupport.backend();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

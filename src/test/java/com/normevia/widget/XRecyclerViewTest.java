@@ -72,6 +72,8 @@ public class XRecyclerViewTest {
 
     /** The scroll comes to rest with the end of the list in view. */
     private void reachEnd() {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
@@ -106,11 +108,9 @@ public class XRecyclerViewTest {
         }
         adapter.setData(rows);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        reachEnd();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         assertEquals("not before the end is in view", 0, calls.size());
 
-        list.scrollToPosition(30);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         reachEnd();
         reachEnd();
         assertEquals("once while loading", Arrays.asList("more"), calls);
