@@ -31,7 +31,7 @@ public class App extends Application {
     /** Order id to time (ms) of the last reminder sent for it. */
     public static Map<String, Long> reminderOrderHistory = new HashMap<>();
 
-    private static final List<Activity> activities = new ArrayList<>();
+    private final List<Activity> activities = new ArrayList<>();
     private static IWXAPI wxApi;
 
     @Override
@@ -73,16 +73,17 @@ public class App extends Application {
 
     /** The most recently created live activity, or null. */
     public static Activity getLastActivity() {
+        List<Activity> activities = app.activities;
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
     public static boolean isLastOneActivity() {
-        return activities.size() == 1;
+        return app.activities.size() == 1;
     }
 
     /** Finishes every live activity. */
     public static void finishAll() {
-        for (Activity activity : new ArrayList<>(activities)) {
+        for (Activity activity : new ArrayList<>(app.activities)) {
             activity.finish();
         }
     }
