@@ -29,12 +29,13 @@ class OrderApi extends Api {
         on("rest/member/personal/authentication/add.do", true, this::authentication);
         on("rest/member/personal/authentication/findDetail.do", true, r -> {
             List<Map<String, Object>> rows = db.find("authentications", a -> Store.is(a, "memberId",
-                    r.s("memberId") == null ? r.me.get("id") : r.s("memberId")));
+                    r.s("memberId") == null ? r.me.get("id") : r.s("memberId")) && (r.i("type") == 0 || Store.is(a, "type", r.i("type"))));
             return rows.isEmpty() ? null : rows.get(0);
         });
         on("rest/member/guarantee/list.do", true, r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> o : db.find("orders", o -> in(o.get("type"), "1,2") && Store.is(o, "relationIdMemberId", r.me.get("id")))) {
+            for (Map<String, Object> o : db.find("orders", o -> in(o.get("type"), r.i("type") == 0 ? "1,2" : String.valueOf(r.i("type")))
+                    && Store.is(o, "relationIdMemberId", r.s("memberId") == null ? r.me.get("id") : r.s("memberId")))) {
                 rows.add(view(o, false));
             }
             return page(rows, r);
@@ -239,15 +240,13 @@ class OrderApi extends Api {
         checkParty(r.me, receiver);
         int type = r.i("type") >= 3 && r.i("type") <= 7 ? r.i("type") : 3;
         if (r.s("matterName") == null) throw fail("请选择事项");
+        if (type != 7) pay(r.me, CHANGE, r.d("money"), "预约" + r.s("matterName"));
         Map<String, Object> o = newOrder(r.me, receiver.get("id"), type);
         copy(r, o, "releaseId", "appointType", "isMatter", "matterName", "lengthTime", "money", "price", "isRemember",
                 "contactNumber", "content");
         o.put("rewardFlower", r.i("rewardFlower") > 0 ? r.s("rewardFlower") : null);
         o.put("receiptOrderEndDate", parseDate(r.s("receiptOrderEndDate")));
-        if (type != 7) {
-            pay(r.me, CHANGE, r.d("money"), "预约" + r.s("matterName"));
-            o.put("held", r.d("money"));
-        }
+        if (type != 7) o.put("held", r.d("money"));
         notice(receiver.get("id"), "新的预约", r.me.get("nickName") + "预约了您的「" + r.s("matterName") + "」，请及时处理。");
         r.msg = "预约成功";
         return ok();

@@ -898,7 +898,7 @@ public class DetailActivity extends BaseActivity<DetailContract.Presenter> imple
 
     @Override
     public void findSharedRewardFail(String message) {
-        Toast.show("");
+        Toast.show(message);
     }
 
     @Override

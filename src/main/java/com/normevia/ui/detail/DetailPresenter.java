@@ -82,7 +82,7 @@ public class DetailPresenter implements DetailContract.Presenter {
 
             @Override
             public void onError(String errorMsg) {
-                view.loadFail(errorMsg);
+                view.findSharedRewardFail(errorMsg);
             }
         });
     }

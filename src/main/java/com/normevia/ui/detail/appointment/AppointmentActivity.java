@@ -411,9 +411,8 @@ public class AppointmentActivity extends BaseActivity<AppointmentContract.Presen
                 }
             }
             request.setReceiptOrderEndDate(appointmentTimeApply.getText() + ":00");
-            // The display text "自定义事项" is the only marker for the custom path, so that literal
-            // must match the one set by the picker.
-            if (!"自定义事项".equals(appointmentProject.getText())) {
+            // The custom path: "自定义事项" picked, or no published projects (the row is hidden).
+            if (appointmentProject.getVisibility() == View.VISIBLE && !"自定义事项".equals(appointmentProject.getText())) {
                 request.setIsMatter(0);
                 if (appointmentProject.getTag() == null) {
                     Toast.show("请选择事项");
