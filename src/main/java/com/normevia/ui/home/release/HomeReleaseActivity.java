@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.normevia.R;
 import com.normevia.base.AFI;
+import com.normevia.base.App;
 import com.normevia.base.BaseActivity;
 import com.normevia.base.BindView;
 import com.normevia.bean.PeerageInfoListBean;
@@ -392,10 +393,11 @@ public class HomeReleaseActivity extends BaseActivity<HomeReleaseContract.Presen
             initOrderChoose();
         }
         // Each stored project is converted the same way and gets its display name from the
-        // other-peerage dictionary, then is appended to projectLists.
+        // dictionary its type picks from (auth-peerage for auth, other-peerage otherwise), then is
+        // appended to projectLists.
         for (ReleaseInfoDetailBean.ProjectListBean bean : detailBean.getProjectList()) {
             ReleaseInfoAddRequest.ProjectList bean2 = new Gson().fromJson(new Gson().toJson(bean), ReleaseInfoAddRequest.ProjectList.class);
-            for (SystemDictionaryListBean bean3 : SystemModel.getSystemDictionaryOtherPeerage()) {
+            for (SystemDictionaryListBean bean3 : type == RELEASE_TYPE_AUTH ? SystemModel.getSystemDictionaryAuthPeerage() : SystemModel.getSystemDictionaryOtherPeerage()) {
                 if (bean3.getId().equals(bean2.getProjectId())) {
                     bean2.setShortZh(bean3.getShortZh());
                 }
@@ -548,6 +550,8 @@ public class HomeReleaseActivity extends BaseActivity<HomeReleaseContract.Presen
         // Auth picks from the auth-peerage dictionary and every other type from the other-peerage
         // one. The chosen bean is stored as the view tag, and the add button relies on that tag.
         homeReleaseProjectType.setOnClickListener(v -> {
+            // ChooseActivity and OrderActivity, opened from here, set the "不限" row on.
+            App.isMeInfo = "1";
             if (type == RELEASE_TYPE_AUTH) {
                 PickerViewUtil.showOptionsView(this, SystemModel.getSystemDictionaryAuthPeerage(), (options1, option2, options3, v1) -> {
                     SystemDictionaryListBean authPeerage = SystemModel.getSystemDictionaryAuthPeerage().get(options1);
@@ -1132,25 +1136,26 @@ public class HomeReleaseActivity extends BaseActivity<HomeReleaseContract.Presen
             tag.add("婚姻状况");
             tag.add("工作地区");
         } else {
-            // Null, empty, "0" and the "不限" text all count as no limit, so a bean sent back from
-            // ChooseActivity and one built from the server both display the same way.
+            // Null, empty, "0" and the "不限" texts (ChooseActivity sends the picker's "不限") all
+            // count as no limit, so a bean sent back from ChooseActivity and one built from the
+            // server both display the same way.
             if (matchmakingBean.getAge() == null || matchmakingBean.getAge().isEmpty()
                     || matchmakingBean.getAge().equals("0")
-                    || matchmakingBean.getAge().equals("年龄不限")) {
+                    || matchmakingBean.getAge().equals("年龄不限") || matchmakingBean.getAge().equals("不限~不限")) {
                 tag.add("年龄不限");
             } else {
                 tag.add(matchmakingBean.getAge() + " 岁");
             }
             if (matchmakingBean.getHeight() == null || matchmakingBean.getHeight().isEmpty()
                     || matchmakingBean.getHeight().equals("0")
-                    || matchmakingBean.getHeight().equals("身高不限")) {
+                    || matchmakingBean.getHeight().equals("身高不限") || matchmakingBean.getHeight().equals("不限")) {
                 tag.add("身高不限");
             } else {
                 tag.add(matchmakingBean.getHeight() + " cm");
             }
             if (matchmakingBean.getIncome() == null || matchmakingBean.getIncome().isEmpty()
                     || matchmakingBean.getIncome().equals("0")
-                    || matchmakingBean.getIncome().equals("月薪不限")) {
+                    || matchmakingBean.getIncome().equals("月薪不限") || matchmakingBean.getIncome().equals("不限")) {
                 tag.add("月薪不限");
             } else {
                 tag.add(matchmakingBean.getIncome() + " 元");
