@@ -76,11 +76,14 @@ public class InvitePresenter implements InviteContract.Presenter{
             @Override
             public void onSuccess(PutObjectResult result) {
                 OSSLog.logDebug("PutObject", "UploadSuccess");
-                OSSLog.logDebug("ETag", result.getETag());
-                OSSLog.logDebug("RequestId", result.getRequestId());
-                // Overwrites the caller's list in place, so the remote URLs keep the original
-                // order.
-                imgs.set(index,"https://oss-bucket.example/"+objectKey);
+                // No result: the path is already the URL of an earlier upload and is kept.
+                if (result != null) {
+                    OSSLog.logDebug("ETag", result.getETag());
+                    OSSLog.logDebug("RequestId", result.getRequestId());
+                    // Overwrites the caller's list in place, so the remote URLs keep the original
+                    // order.
+                    imgs.set(index,"https://oss-bucket.example/"+objectKey);
+                }
                 if (index == imgs.size()-1){
                     // Only the last upload's success reaches here. The URLs are joined by commas,
                     // e.g. three images give "u1,u2,u3".

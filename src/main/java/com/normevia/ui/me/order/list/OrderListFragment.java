@@ -210,7 +210,7 @@ public class OrderListFragment extends BaseFragment<OrderListContract.Presenter>
                     content = content + "服务时长: " + bean.getLengthTime() + "分钟" + "\n";
                 }
                 if (bean.getMonthNum() != 0) {
-                    content = content + "服务时长: " + bean.getMonthNum() + "分钟" + "\n";
+                    content = content + "服务时长: " + bean.getMonthNum() + "个月" + "\n";
                 }
                 if (bean.getMeetNum() != 0) {
                     content += "相亲见面次数: " + bean.getMeetNum() + "次" + "\n";

@@ -31,7 +31,8 @@ public class OrderListPresenter implements OrderListContract.Presenter {
     private OrderListContract.View view;
     private int orderType;
     /**
-     * Last page requested. Refresh resets it to 1, and load-more advances it before asking.
+     * Last page loaded. Refresh resets it to 1, and load-more advances it before asking and steps
+     * back when that fails.
      */
     private int page = 1;
     /**
@@ -101,6 +102,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
 
             @Override
             public void onError(String message) {
+                page--;
                 view.loadMoreError(message);
             }
         });

@@ -176,11 +176,9 @@ public class MarryListActivity2 extends BaseActivity<MarryListContract.Presenter
                             button1.setVisibility(View.VISIBLE);
                             button1.setText("查看合同");
                             button1.setOnClickListener(v -> {
-                                // When the screen was opened without an order bean, one is built
-                                // from this row's fields. Once set it is kept for the activity's
-                                // lifetime, so later clicks on other rows open the contract with
-                                // the fields of the first row clicked.
-                                if (MarryListActivity2.this.bean == null) {
+                                // When the screen was opened without an order, the contract bean
+                                // is built from the clicked row's fields.
+                                if (!isOrder) {
                                     MarryListActivity2.this.bean = new OrderInfoListBean.RowsBean();
                                     MarryListActivity2.this.bean.setOmContent(bean.getOmContent());
                                     MarryListActivity2.this.bean.setOmReceiptOrderEndDate(bean.getOmReceiptOrderEndDate());
@@ -224,7 +222,7 @@ public class MarryListActivity2 extends BaseActivity<MarryListContract.Presenter
                             button1.setVisibility(View.VISIBLE);
                             button1.setText("查看合同");
                             button1.setOnClickListener(v -> {
-                                if (MarryListActivity2.this.bean == null) {
+                                if (!isOrder) {
                                     MarryListActivity2.this.bean = new OrderInfoListBean.RowsBean();
                                     MarryListActivity2.this.bean.setOmContent(bean.getOmContent());
                                     MarryListActivity2.this.bean.setOmReceiptOrderEndDate(bean.getOmReceiptOrderEndDate());
@@ -279,7 +277,7 @@ public class MarryListActivity2 extends BaseActivity<MarryListContract.Presenter
                             button1.setVisibility(View.VISIBLE);
                             button1.setText("查看合同");
                             button1.setOnClickListener(v -> {
-                                if (MarryListActivity2.this.bean == null) {
+                                if (!isOrder) {
                                     MarryListActivity2.this.bean = new OrderInfoListBean.RowsBean();
                                     MarryListActivity2.this.bean.setOmContent(bean.getOmContent());
                                     MarryListActivity2.this.bean.setOmReceiptOrderEndDate(bean.getOmReceiptOrderEndDate());
@@ -331,7 +329,7 @@ public class MarryListActivity2 extends BaseActivity<MarryListContract.Presenter
                             button1.setVisibility(View.VISIBLE);
                             button1.setText("查看合同");
                             button1.setOnClickListener(v -> {
-                                if (MarryListActivity2.this.bean == null) {
+                                if (!isOrder) {
                                     MarryListActivity2.this.bean = new OrderInfoListBean.RowsBean();
                                     MarryListActivity2.this.bean.setOmContent(bean.getOmContent());
                                     MarryListActivity2.this.bean.setOmReceiptOrderEndDate(bean.getOmReceiptOrderEndDate());
@@ -391,8 +389,7 @@ public class MarryListActivity2 extends BaseActivity<MarryListContract.Presenter
                         button3.setVisibility(View.GONE);
                         break;
                     // The member asked to meet, so only the other side gets buttons. Refusing
-                    // sends 11 and agreeing sends 1. The unconditional setText after the if/else
-                    // is what the row finally shows.
+                    // sends 11 and agreeing sends 1.
                     case 9:
                         //等待对方同意见面
                         if (UserModel.getUser().getId().equals(bean.getMemberId())) {
@@ -401,7 +398,6 @@ public class MarryListActivity2 extends BaseActivity<MarryListContract.Presenter
                             //用户同意见面
                             status.setText("相亲状态: 用户同意见面");
                         }
-                        status.setText("相亲状态: 用户同意见面");
                         if (UserModel.getUser().getId().equals(bean.getMemberId())) {
                             button1.setVisibility(View.GONE);
                             button2.setVisibility(View.GONE);

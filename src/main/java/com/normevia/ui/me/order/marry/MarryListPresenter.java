@@ -12,7 +12,7 @@ import com.normevia.request.UpdateStatusRequest;
 
 /**
  * Pages through matchmaking records for one order and matchmaker, ten rows per page. The page
- * field holds the last page requested.
+ * field holds the last page loaded.
  */
 public class MarryListPresenter implements MarryListContract.Presenter {
 
@@ -47,6 +47,7 @@ public class MarryListPresenter implements MarryListContract.Presenter {
 
             @Override
             public void onError(String msg) {
+                --page;
                 view.loadMoreError(msg);
             }
         });
