@@ -22,13 +22,14 @@ public class ApplyStateMdoel extends BaseModel<ApplyStateBean, ApplyStateRequest
 
   @Override
   public void request(ApplyStateRequest applyStateRequest) {
-    // Calls invitationInfo, not an apply-specific endpoint. Only a successful response's data is
-    // passed on.
+    // Calls invitationInfo, not an apply-specific endpoint.
     RetrofitClient.getInstance().invitationInfo(new HttpRequest<>(applyStateRequest), new OnHttpResultListener<HttpResult<ApplyStateBean>>() {
       @Override
       public void onResponse(Call<HttpResult<ApplyStateBean>> call, HttpResult<ApplyStateBean> response) {
         if (response.isSuccessful()) {
           callBack.onSuccess(response.getData());
+        } else {
+          callBack.onError(response.getMsg());
         }
       }
 

@@ -45,6 +45,7 @@ public class ChangeFragment extends BaseFragment<ChangeContract.Presenter>
     XRecyclerView mList;
 
     private BaseRecyclerAdapter<TradeListBean.RowsBean> adapter;
+    private Double change;
 
     public static ChangeFragment newInstance() {
         Bundle args = new Bundle();
@@ -59,6 +60,7 @@ public class ChangeFragment extends BaseFragment<ChangeContract.Presenter>
         // Only the add button is wired here; changeGet gets its listener in setChange, so it does
         // nothing until a balance is set.
         changeAdd.setOnClickListener(v -> AddActivity.start(activity, AddActivity.ADD_TYPE_MONEY));
+        if (change != null) setChange(change);
         initList();
         // First load of page 1. onResume also calls refresh, so the list reloads on every return
         // to this screen.
@@ -153,6 +155,9 @@ public class ChangeFragment extends BaseFragment<ChangeContract.Presenter>
      */
     @SuppressLint("SetTextI18n")
     public void setChange(double change) {
+        this.change = change;
+        // The wallet's answer can come before this page's view exists; initView shows it then.
+        if (changeText == null) return;
         changeText.setText("余额: " + FM.fm(change));
         changeGet.setOnClickListener(v -> {
             GetActivity.start(activity, change);

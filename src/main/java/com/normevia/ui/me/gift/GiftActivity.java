@@ -233,7 +233,7 @@ public class GiftActivity extends BaseActivity<GiftContract.Presenter> implement
 				
 				@Override
 				public void onFailure(Call<HttpResult<BaseBean>> call, Throwable t) {
-					Toast.show("清除成功");
+					Toast.show("网络错误");
 				}
 			});
 		}, (dialog, which) -> dialog.dismiss()));

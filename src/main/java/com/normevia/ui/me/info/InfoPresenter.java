@@ -38,6 +38,7 @@ public class InfoPresenter implements InfoContract.Presenter {
 
             @Override
             public void onError(String msg) {
+                view.getUserInfoFail(msg);
             }
         });
     }

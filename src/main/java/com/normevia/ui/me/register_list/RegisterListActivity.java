@@ -89,7 +89,7 @@ public class RegisterListActivity extends BaseActivity<RegisterListContract.Pres
             presenter.selectRegisterCountAll();
             // tvTime holds a yyyy-MM-dd date, and the day count wants a full timestamp. For
             // example, 2020-01-05 is sent as "2020-01-05 00:00:00".
-            presenter.selectRegisterCountByDay(tvTime.getText().toString().trim()+" 00:00:00");
+            presenter.selectRegisterCountByDay("".equals(tvTime.getText().toString().trim())?TimeUtil.getCurrentTime():tvTime.getText().toString().trim()+" 00:00:00");
             presenter.refresh();
         });
 
@@ -175,14 +175,14 @@ public class RegisterListActivity extends BaseActivity<RegisterListContract.Pres
     @Override
     public void loadmoreFail(String msgCode) {
         Toast.show(msgCode);
-        recycleView.refreshComplete();
+        recycleView.loadMoreComplete();
     }
 
     @Override
     public void loadmoreSuccess(List<RegisterListBean.RowsBean> rows) {
         // Load-more appends to the existing rows. Refresh replaces them.
         adapter.addMoreData(rows);
-        recycleView.refreshComplete();
+        recycleView.loadMoreComplete();
     }
 
     @Override

@@ -151,7 +151,7 @@ public class AddActivity extends BaseActivity<AddContract.Presenter> implements 
                                     (changeAddWx.isChecked() ? AddPresenter.PAY_TYPE_WX : AddPresenter.PAY_TYPE_YE)
                     );
 
-                });
+                }, (dialog, which) -> dialog.dismiss());
             } else {
                 RechargeInsertOrderRequest request = new RechargeInsertOrderRequest();
                 request.setMemberId(UserModel.getUser().getId());

@@ -96,7 +96,7 @@ public class AddPresenter implements AddContract.Presenter {
     }
 
     /**
-     * Charges an already created order from the balance. Only success reaches the view.
+     * Charges an already created order from the balance.
      */
     final void balancePay(Activity activity, String orderSn, int price) {
         BalancePayRequest request = new BalancePayRequest();
@@ -110,7 +110,7 @@ public class AddPresenter implements AddContract.Presenter {
 
             @Override
             public void onError(String error) {
-
+                view.aliPayFail(error);
             }
         });
     }
