@@ -81,6 +81,7 @@ class LetterApi extends Api {
             if (!addressedTo(l, r.me)) throw fail("无权解开此信件");
             if (!Store.is(l, "status", 1)) throw fail("信件已解开");
             if (n(r.me, CHANGE) < n(l, "openPrice")) throw new Backend.Fail(-2222, "零钱不足，解信需要您至少有" + l.get("openPrice") + "元零钱");
+            pay(r.me, BALANCE, proportion(30), "解信费用");
             credit(r.me, CHANGE, n(l, "flowerCount"), "解信收到零钱");
             l.put("status", 2);
             l.put("letterDate", System.currentTimeMillis());

@@ -216,6 +216,7 @@ class ReleaseApi extends Api {
     /** A release as the list and detail beans read it, joined with its poster. */
     private Map<String, Object> release(Map<String, Object> x, Map<String, Object> m, Backend.Req r) {
         Map<String, Object> v = new LinkedHashMap<>(x);
+        v.putIfAbsent("isShareReward", 0);
         v.remove("projectList");
         v.remove("matchmakingBean");
         v.remove("requirementBean");

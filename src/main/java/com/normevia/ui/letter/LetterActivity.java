@@ -101,7 +101,12 @@ public class LetterActivity extends BaseActivity<LetterContract.Presenter> imple
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-
+                // A list left in edit mode leaves it, so the label fits the next tab.
+                BaseFragment fragment = fragments.get(tab.getPosition());
+                if (letterEdit.getText().equals("完成") && fragment instanceof SendFragment) {
+                    ((SendFragment) fragment).onEditClick();
+                    letterEdit.setText("编辑");
+                }
             }
 
             @Override

@@ -148,10 +148,9 @@ public class ReleaseDyActivity extends BaseActivity<ReleaseDyContract.Presenter>
                     tempHaveIcon.add(s);
                 }
             }
-            // The last tile opens the picker only while fewer than 9 photos are held, because then
-            // it is the empty add tile. With 9 photos, index 8 is a real photo and falls through
-            // to preview.
-            if (position == tagAdapterPic.getCount() - 1 && position != 8) {
+            // The empty add tile (there while fewer than 9 photos are held) opens the picker; a
+            // photo opens the preview.
+            if (picList.get(position).isEmpty()) {
                 PhotoPicker.builder()
                         .setPhotoCount(9)
                         .setShowCamera(true)

@@ -22,6 +22,7 @@ import com.normevia.bean.BaseBean;
 import com.normevia.bean.LetterInfoListBean;
 import com.normevia.event.BackDeleteEvent;
 import com.normevia.event.LetterDeleteEvent;
+import com.normevia.event.RecLetterDeleteEvent;
 import com.normevia.event.SendLetterSuccessEvent;
 import com.normevia.event.WithdrawEvent;
 import com.normevia.http.UserModel;
@@ -387,9 +388,10 @@ public class DetailActivity extends BaseActivity<DetailContract.Presenter> imple
 
     @Override
     public void deleteSuccess() {
-        // BackDeleteEvent is posted at once, but LetterDeleteEvent only after the dialog is
-        // confirmed, just before the screen closes.
+        // BackDeleteEvent (and for a received letter RecLetterDeleteEvent) is posted at once, but
+        // LetterDeleteEvent only after the dialog is confirmed, just before the screen closes.
         EventBus.getDefault().post(new BackDeleteEvent());
+        if (type == TYPE_REC) EventBus.getDefault().post(new RecLetterDeleteEvent());
         DialogUtil.showDialog(activity, "删除成功", (dialog, which) -> {
             EventBus.getDefault().post(new LetterDeleteEvent());
             dialog.dismiss();

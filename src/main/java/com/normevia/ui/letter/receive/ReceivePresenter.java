@@ -108,9 +108,9 @@ public class ReceivePresenter implements ReceiveContract.Presenter {
     }
 
     private void checkNoMoreData(int total) {
-        // Example: on page 1 with a total of 8, 8 <= 10 holds, so the list is marked as having no
+        // Example: on page 1 with a total of 8, 8 <= 50 holds, so the list is marked as having no
         // more.
-        if (total <= page * 10) {
+        if (total <= page * 50) {
             view.noMoreData();
         }
     }

@@ -180,6 +180,7 @@ public class SendPresenter implements SendContract.Presenter {
         request.setImageUrl(data.getImageUrl());
         request.setIsHide(data.getIsHide());
         request.setMemberId(data.getMemberId());
+        request.setOpenPrice(data.getOpenPrice());
         WrapWriteActivity.start(context,request);
         // sendLetterSuccess is reported as soon as the write screen is started, without waiting
         // for any server reply.

@@ -202,9 +202,6 @@ public class WithDLetterFragment extends BaseFragment<WrapWriteContract.Presente
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String hideWords = writeLitterUnlock.getText();
-                if (s.length() == lengthContent) {
-                    return;
-                }
                 if (hideWords.isEmpty()) {
                     return;
                 }
@@ -369,7 +366,7 @@ public class WithDLetterFragment extends BaseFragment<WrapWriteContract.Presente
                     lp.setMargins(0, 0, 0, margin);
                 }
                 view.setLayoutParams(lp);
-                if (position == getCount() - 1 && position != 9) {
+                if (pic.isEmpty()) {
                     view.setImageDrawable(getResources().getDrawable(R.drawable.release_add));
                     view.setScaleType(ImageView.ScaleType.CENTER);
                 } else {
@@ -389,8 +386,8 @@ public class WithDLetterFragment extends BaseFragment<WrapWriteContract.Presente
         };
         writeLitterTag.setAdapter(tagAdapterPic);
         writeLitterTag.setOnTagClickListener((view, position, parent) -> {
-            // Remembers which slot was tapped so onActivityResult can fill it.
-            if (position == tagAdapterPic.getCount() - 1 && position != 8) {
+            // Only the add slot opens the picker; remembers it so onActivityResult can fill it.
+            if (picList.get(position).isEmpty()) {
                 picIndex = position;
                 Dialog.showPicDialog(activity, WithDLetterFragment.this);
             }
@@ -450,10 +447,10 @@ public class WithDLetterFragment extends BaseFragment<WrapWriteContract.Presente
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                             String picturePath = cursor.getString(columnIndex);
                             Log.e("onActivityResult", picturePath);
-                            // Replaces the tapped slot. If that was the placeholder, a new one is
-                            // appended: ["a", ""] with picIndex 1 becomes ["a", "p", ""].
+                            // Fills the add slot; a new one is appended until nine pictures are
+                            // held: ["a", ""] with picIndex 1 becomes ["a", "p", ""].
                             picList.set(picIndex, picturePath);
-                            if (picList.size() - 1 == picIndex && picIndex != 9) {
+                            if (picIndex != 8) {
                                 picList.add("");
                             }
                             tagAdapterPic.notifyDataChanged();

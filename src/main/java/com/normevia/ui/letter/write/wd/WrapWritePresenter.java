@@ -3,6 +3,7 @@ package com.normevia.ui.letter.write.wd;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
@@ -45,8 +46,8 @@ public class WrapWritePresenter implements WrapWriteContract.Presenter {
 
     /**
      * Uploads one picture at a time by recursing on the index. Each success rewrites that entry in
-     * place, and the last entry triggers the send. Entries already starting with "http" are not
-     * uploaded again.
+     * place, and the last entry sets the letter's pictures to the list and triggers the send.
+     * Entries already starting with "http" are not uploaded again.
      */
     private void upLoadPic(Activity activity, DraftSendRequest bean, List<String> imgs, int i) {
         String objectKey;
@@ -54,6 +55,7 @@ public class WrapWritePresenter implements WrapWriteContract.Presenter {
         if (path.startsWith("http")) {
             imgs.set(i, path);
             if (i == imgs.size() - 1) {
+                bean.setImageUrl(TextUtils.join(",", imgs));
                 sendLetter(activity, bean);
             } else {
                 upLoadPic(activity, bean, imgs, i + 1);
@@ -72,6 +74,7 @@ public class WrapWritePresenter implements WrapWriteContract.Presenter {
                 // Replaces the local path with the uploaded image's URL in the caller's list.
                 imgs.set(i, "https://images.example/" + objectKey);
                 if (i == imgs.size() - 1) {
+                    bean.setImageUrl(TextUtils.join(",", imgs));
                     sendLetter(activity, bean);
                 } else {
                     upLoadPic(activity, bean, imgs, i + 1);
