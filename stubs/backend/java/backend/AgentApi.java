@@ -1,13 +1,23 @@
 package backend;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * Backend stand-in endpoints for promotion: agent applications (they stay "待审核" until changed in
  * the store), the agent description and reward settings of the data file, timed rewards, the
- * members a member invited (invitationId = the inviter), and the cashback an inviter earns.
+ * members a member invited (invitationId = the inviter), the cashback an inviter earns, and a
+ * member's promotion image.
  */
 class AgentApi extends Api {
 
@@ -71,14 +81,17 @@ class AgentApi extends Api {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> m : invited(r.s("memberId") == null ? s(r.me, "id") : r.s("memberId"))) {
                 rows.add(row("id", m.get("id"), "onlyId", m.get("onlyId"), "nickName", m.get("nickName"),
-                        "headImgUrlPath", m.get("headImgUrlPath"), "createDate", m.get("createDate")));
+                        "headImgUrlPath", m.get("headImgUrlPath"), "createDate", fmt(m.get("createDate"))));
             }
             return page(rows, r);
         });
         on("rest/member/invitation/add.do", true, r -> {
-            if (db.first("invitations", i -> Store.is(i, "memberId", r.me.get("id"))) == null) {
-                db.add("invitations", row("memberId", r.me.get("id"), "invitationCode", r.me.get("onlyId")));
-            }
+            // The code is the inviter's ID: the member becomes one of its invitees.
+            Map<String, Object> inviter = memberByKey(r.s("invitationCode"));
+            if (inviter == null) throw fail("邀请码不存在");
+            if (inviter == r.me) throw fail("不能填写自己的邀请码");
+            if (r.me.get("invitationId") != null) throw fail("您已有邀请人");
+            r.me.put("invitationId", inviter.get("id"));
             return ok();
         });
         on("rest/member/invitation/addInviting.do", true, r -> {
@@ -90,7 +103,7 @@ class AgentApi extends Api {
             return ok();
         });
         on("rest/member/invitation/deleteInviting.do", true, r -> {
-            r.me.remove("invitationId");
+            for (Map<String, Object> m : invited(s(r.me, "id"))) m.remove("invitationId");
             return ok();
         });
 
@@ -134,6 +147,35 @@ class AgentApi extends Api {
             }
             return row("sum", String.format("%.2f", sum));
         });
+    }
+
+    /**
+     * The promotion image of a member (GET, not encrypted): a PNG whose columns are the bytes of the
+     * memberId, one black 10px square per set bit, least significant bit on top, in a white frame;
+     * 404 for an unknown member.
+     */
+    static void promoteImage(HttpExchange ex, Store db, String memberId) throws IOException {
+        if (db.get("members", memberId) == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] bytes = memberId.getBytes(StandardCharsets.UTF_8);
+        BufferedImage image = new BufferedImage((bytes.length + 2) * 10, 100, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                int column = x / 10 - 1, bit = y / 10 - 1;
+                boolean set = column >= 0 && column < bytes.length && bit >= 0 && bit < 8 && (bytes[column] >> bit & 1) == 1;
+                image.setRGB(x, y, set ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     private List<Map<String, Object>> invited(String inviter) {

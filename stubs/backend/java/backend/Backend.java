@@ -137,6 +137,10 @@ public class Backend {
         try {
             String path = ex.getRequestURI().getPath().substring("/secretFront/".length());
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+            if (path.equals("rest/member/promote/img.do")) {
+                AgentApi.promoteImage(ex, db, query.get("memberId"));
+                return;
+            }
             Map<String, String> fields = query;
             if (query.containsKey("data")) {
                 String json = AesUtil.decrypt(query.get("data").replace(' ', '+'));

@@ -78,7 +78,12 @@ public class LaunchActivityTest {
 
     @Test
     public void startFillsTheCachesFromTheBackend() throws Exception {
-        // The caches are static: empty them so that this launch has to fill them.
+        // Answers of an earlier test's start-up chain may still be on their way: let them land
+        // first. The caches are static: empty them so that this launch has to fill them.
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
         ReflectionHelpers.setStaticField(HotCityModel.class, "instance", null);
         ReflectionHelpers.setStaticField(HotCityModel.class, "hotCityListBean", null);
         ReflectionHelpers.setStaticField(SystemModel.class, "typeCode", "education");

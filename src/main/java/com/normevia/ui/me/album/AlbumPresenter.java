@@ -78,9 +78,8 @@ public class AlbumPresenter implements AlbumContract.Presenter {
     }
 
     private void checkNoMoreData(int total) {
-        // No more data is signalled once total <= page * 10. For example, total 25 at page 3 gives
-        // 25 <= 30, and total 8 at page 1 stops at once.
-        if (total <= page * 10) {
+        // No more data is signalled once total <= page * 50, the page size of the requests.
+        if (total <= page * 50) {
             view.noMoreData();
         }
     }

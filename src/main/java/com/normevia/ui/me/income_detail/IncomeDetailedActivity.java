@@ -167,13 +167,13 @@ public class IncomeDetailedActivity extends BaseActivity<IncomeDetailContract.In
     @Override
     public void loadmoreFail(String msg) {
         Toast.show(msg);
-        recycleView.refreshComplete();
+        recycleView.loadMoreComplete();
     }
 
     @Override
     public void loadmoreSuccess(List<IncomeDetailBean.RowsBean> data) {
         adapter.addMoreData(data);
-        recycleView.refreshComplete();
+        recycleView.loadMoreComplete();
 
     }
 
@@ -221,10 +221,9 @@ public class IncomeDetailedActivity extends BaseActivity<IncomeDetailContract.In
          adapter = new BaseRecyclerAdapter<IncomeDetailBean.RowsBean>(activity,new ArrayList<>(),false){
             @Override
             public void bindData(BaseRecyclerViewHolder holder, int position, IncomeDetailBean.RowsBean item) {
-                // Keeps the first 4 and last 4 characters and masks the middle. "1234567890AB"
-                // becomes "1234****90AB". An id shorter than 7 characters makes substring throw.
-                // replace masks every occurrence of the middle text.
-                holder.setText(R.id.tv_number,item.getOnlyId().replace(item.getOnlyId().substring(4,item.getOnlyId().length() -4),"****"));
+                // Keeps the first 4 and last 4 characters with "****" between them. "1234567890AB"
+                // becomes "1234****90AB". An id shorter than 4 characters makes substring throw.
+                holder.setText(R.id.tv_number,item.getOnlyId().substring(0,4) + "****" + item.getOnlyId().substring(item.getOnlyId().length() -4));
                 holder.setText(R.id.tv_topup_amount,"￥"+item.getTopUpAmount()).setText(R.id.tv_cashbackAmount,item.getCashbackAmount());
                 // Turns the fraction into a percentage. 0.125 shows as 12.50.
                 holder.setText(R.id.tv_commissionPercentage,formatDouble4(item.getCommissionPercentage()* 100));

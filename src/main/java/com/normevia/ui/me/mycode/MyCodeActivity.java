@@ -39,10 +39,11 @@ public class MyCodeActivity extends BaseActivity<MyCodeContract.Present> impleme
     LinearLayout layShareFriend;
     /**
      * The URL is built once, when the activity object is constructed, so UserModel.getUser() must
-     * already be set at that point and the member id stays fixed for this instance.
+     * already be set at that point and the member id stays fixed for this instance. Its host is the
+     * normevia.baseUrl setting when given.
      */
-    private String url = "http://www.service-host.example:8081/secretFront/rest/member/promote/img.do?memberId="
-            + UserModel.getUser().getId();
+    private String url = System.getProperty("normevia.baseUrl", "http://www.service-host.example:8081/secretFront/")
+            + "rest/member/promote/img.do?memberId=" + UserModel.getUser().getId();
 
     @Override
     protected void initPresenter() {

@@ -53,8 +53,8 @@ public class RegisterListActivityTest {
         Map<String, Object> today = invitee(me, "98765432109", null);
         RegisterListActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.recycle_view);
-        await(() -> list.getAdapter().getItemCount() == 3 + 2 && "2".equals(text(screen, R.id.tv_by_day)));
-        assertEquals("3", text(screen, R.id.tv_all));
+        await(() -> list.getAdapter().getItemCount() == 3 + 2 && "2".equals(text(screen, R.id.tv_by_day))
+                && "3".equals(text(screen, R.id.tv_all)));
         View first = row(list, 1);
         assertEquals("9876****2109", ((TextView) first.findViewById(R.id.tv_code)).getText().toString());
         assertEquals(View.GONE, first.findViewById(R.id.iv_select).getVisibility());
