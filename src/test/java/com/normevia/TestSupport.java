@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -14,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.normevia.bean.LoginBean;
 import com.normevia.http.UserModel;
 import com.normevia.util.AesUtil;
+import com.normevia.widget.CommonEdit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -130,6 +132,16 @@ public final class TestSupport {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types the text into the EditText with the id, or into the field of the CommonEdit. */
+    public static void type(View root, int id, String text) {
+        View view = root.findViewById(id);
+        (view instanceof CommonEdit ? ((CommonEdit) view).getEditText() : (EditText) view).setText(text);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
     }
 
     public static void click(Activity activity, int id) {

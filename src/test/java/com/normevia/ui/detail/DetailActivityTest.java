@@ -52,6 +52,7 @@ import java.util.Map;
 
 import backend.Store;
 
+import static com.normevia.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -170,9 +171,6 @@ public class DetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static void type(Activity activity, int id, String text) {
-        ((CommonEdit) activity.findViewById(id)).getEditText().setText(text);
-    }
 
     @Test
     public void detailShowsTheReleaseAndFollowTogglesTheFollow() throws Exception {

@@ -136,8 +136,7 @@ public class LetterJobsTest {
     }
 
     private static void type(Fragment fragment, int id, String text) {
-        android.view.View view = fragment.getView().findViewById(id);
-        (view instanceof CommonEdit ? ((CommonEdit) view).getEditText() : (EditText) view).setText(text);
+        TestSupport.type(fragment.getView(), id, text);
     }
 
     /** Taps send on the write form and expects the Toast. */

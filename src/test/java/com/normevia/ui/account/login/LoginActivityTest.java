@@ -16,7 +16,6 @@ import com.normevia.ui.account.forget.ForgetActivity;
 import com.normevia.ui.account.reg.RegActivity;
 import com.normevia.ui.main.MainActivity;
 import com.normevia.ui.me.mine.MineActivity;
-import com.normevia.widget.CommonEdit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.normevia.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -59,10 +59,6 @@ public class LoginActivityTest {
         return TestSupport.next(LoginActivity.class);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        View view = activity.findViewById(id);
-        (view instanceof CommonEdit ? ((CommonEdit) view).getEditText() : (EditText) view).setText(text);
-    }
 
     /** The latest SMS code the stand-in sent to the mobile. */
     private static String sentCode(String mobile) {

@@ -12,7 +12,6 @@ import com.normevia.ui.account.phone.PhoneActivity;
 import com.normevia.ui.main.MainActivity;
 import com.normevia.ui.me.mine.MineActivity;
 import com.normevia.ui.web.WebActivity;
-import com.normevia.widget.CommonEdit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import static com.normevia.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,9 +42,6 @@ public class SettingActivityTest {
         return TestSupport.backend().store().get("members", user.getId());
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((CommonEdit) activity.findViewById(id)).getEditText().setText(text);
-    }
 
     @Test
     public void settingsOpenAboutPasswordAndPhoneScreens() throws Exception {

@@ -50,7 +50,7 @@ import javax.imageio.ImageIO;
 import me.iwf.photopicker.PhotoPickerActivity;
 
 import static com.normevia.ui.detail.DetailActivityTest.message;
-import static com.normevia.ui.detail.DetailActivityTest.type;
+import static com.normevia.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -2,7 +2,6 @@ package com.normevia.ui.me.apply_agent;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.normevia.R;
@@ -20,6 +19,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.normevia.TestSupport.type;
 import static com.normevia.TestSupport.await;
 import static com.normevia.TestSupport.awaitToast;
 import static com.normevia.TestSupport.click;
@@ -38,9 +38,6 @@ public class ApplyAgentActivityTest {
         return Robolectric.buildActivity(ApplyAgentActivity.class, intent).setup().get();
     }
 
-    private static void type(ApplyAgentActivity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     private static Map<String, Object> promote(LoginBean me) {
         return TestSupport.backend().store().first("promotes", p -> me.getId().equals(p.get("memberId")));

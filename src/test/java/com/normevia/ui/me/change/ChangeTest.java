@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.normevia.ui.me.change.add.AddActivity;
 import com.normevia.ui.me.change.get.GetActivity;
 import com.normevia.ui.me.change.list.GetListActivity;
 import com.normevia.ui.me.wallet.MyWalletActivity;
-import com.normevia.widget.CommonEdit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.normevia.TestSupport.type;
 import static com.normevia.TestSupport.await;
 import static com.normevia.TestSupport.awaitDialog;
 import static com.normevia.TestSupport.awaitToast;
@@ -75,10 +74,6 @@ public class ChangeTest {
         return m;
     }
 
-    private static void type(android.app.Activity a, int id, String text) {
-        View v = a.findViewById(id);
-        (v instanceof CommonEdit ? ((CommonEdit) v).getEditText() : (EditText) v).setText(text);
-    }
 
     private static AddActivity add(int type) {
         return Robolectric.buildActivity(AddActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddActivity.class)

@@ -34,6 +34,7 @@ import javax.imageio.ImageIO;
 
 import backend.Store;
 
+import static com.normevia.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,9 +88,6 @@ public class InviteActivityTest {
         confirm.performClick();
     }
 
-    private static void type(InviteActivity invite, int id, String text) {
-        ((EditText) invite.findViewById(id).findViewById(R.id.comment_edit_text)).setText(text);
-    }
 
     private static void submit(InviteActivity invite, String toast) {
         TestSupport.click(invite, R.id.invite_marry_bt);
