@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.normevia.util.AesUtil;
@@ -27,7 +28,8 @@ import java.util.UUID;
  * (or in clear for the recharge order); the answer is HTTP 200 with {"data": encrypted HttpResult
  * JSON}, HttpResult being {"result", "msg", "data"} with result 1 for success. The member token
  * comes in the headerToken header. Reference data (cities, dictionaries, proportions, report
- * types, peerages) is read from resources/backend/data.json.
+ * types, peerages) is read from resources/backend/data.json, the regions from the app's own
+ * assets.
  */
 public class Backend {
 
@@ -88,6 +90,14 @@ public class Backend {
         try (Reader in = new InputStreamReader(Backend.class.getResourceAsStream("/backend/data.json"), StandardCharsets.UTF_8)) {
             data = GSON.fromJson(in, JsonObject.class);
         }
+        // The regions are every one the app's own city lists offer (its assets, on the test class path).
+        JsonArray regions = new JsonArray();
+        for (String list : new String[]{"province", "city", "area"}) {
+            try (Reader in = new InputStreamReader(Backend.class.getResourceAsStream("/backend/assets/" + list + ".json"), StandardCharsets.UTF_8)) {
+                regions.addAll(GSON.fromJson(in, JsonObject.class).getAsJsonArray("data"));
+            }
+        }
+        data.add("regions", regions);
         new AccountApi(this);
         new ReleaseApi(this);
         new OrderApi(this);

@@ -180,6 +180,9 @@ class LetterApi extends Api {
         pay(r.me, CHANGE, n(l, "flowerCount"), "写信赠送零钱");
         l.put("status", status);
         l.put("createDate", System.currentTimeMillis());
+        // A re-sent row (a draft or a withdrawn letter) reaches the recipient as a new letter does.
+        l.remove("acceptDeleted");
+        l.put("isRead", 0);
         if (status == 2) {
             credit(to, CHANGE, n(l, "flowerCount"), "收到回信零钱");
             l.put("letterDate", System.currentTimeMillis());

@@ -116,12 +116,20 @@ public class LetterInfoListBean {
       return status;
     }
 
+    public void setStatus(int status) {
+      this.status = status;
+    }
+
     public long getCreateDate() {
       return createDate;
     }
 
     public long getLetterDate() {
       return letterDate;
+    }
+
+    public void setLetterDate(long letterDate) {
+      this.letterDate = letterDate;
     }
   }
 }

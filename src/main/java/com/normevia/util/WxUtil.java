@@ -25,8 +25,8 @@ public class WxUtil {
     //缩略图大小
     private static final int THUMB_SIZE = 150;
     /**
-     * Only shareWeb sets this. sharePic leaves it as it was, so a ShareCallBack after a picture
-     * share fires the listener from the last web share.
+     * The listener of the current share: shareWeb sets it, sharePic clears it (a picture share has
+     * none).
      */
     private ShareListener callBack;
 
@@ -68,6 +68,7 @@ public class WxUtil {
      */
     public void sharePic(Bitmap bitmap, boolean Wxfriends) {
         App.isBook = "1";
+        this.callBack = null;
         WXImageObject imageObject = new WXImageObject(bitmap);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObject;

@@ -684,7 +684,7 @@ public class DetailActivity extends BaseActivity<DetailContract.Presenter> imple
 
                 // Project names come from the peerage dictionary by id; the last match wins, and
                 // no match leaves the name empty.
-                List<SystemDictionaryListBean> temps = SystemModel.getSystemDictionaryOtherPeerage();
+                List<SystemDictionaryListBean> temps = SystemModel.getSystemDictionaryAuthPeerage();
                 String projectName = "";
                 for (SystemDictionaryListBean temp : temps) {
                     if (temp.getId().equals(projectListBean.getProjectId())) {

@@ -69,6 +69,8 @@ public class DetailActivityTest {
     private static final String PROJECTS = "[{\"projectId\":\"506\",\"lengthTime\":30,\"reward\":\"20\",\"quotaStart\":1,\"quotaEnd\":3},"
             + "{\"projectId\":\"501\",\"lengthTime\":60,\"reward\":\"50\",\"quotaStart\":1,\"quotaEnd\":2}]";
 
+    private static final String AUTH_PROJECTS = "[{\"projectId\":\"402\",\"lengthTime\":30,\"reward\":\"20\",\"quotaStart\":1,\"quotaEnd\":3}]";
+
     /** The screen the detail is opened from. */
     public static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
@@ -207,7 +209,7 @@ public class DetailActivityTest {
 
     @Test
     public void eachKindOfReleaseOpensItsScreens() throws Exception {
-        Map<String, Object> release = release("13900030017", 5, "projectList", PROJECTS, "isTelephone", 1,
+        Map<String, Object> release = release("13900030017", 5, "projectList", AUTH_PROJECTS, "isTelephone", 1,
                 "telephone", "13811112222", "isWeChat", 0, "weChatFlower", 3);
         launch("13900030018");
 
@@ -223,11 +225,19 @@ public class DetailActivityTest {
         assertEquals("电话: 13811112222", TestSupport.text(auth, R.id.detail_contact_phone));
         assertEquals("微信: 3元零钱", TestSupport.text(auth, R.id.detail_contact_wx));
         ViewGroup services = auth.findViewById(R.id.detail_order_parent);
-        assertEquals("加微信 额度1~3 价格20以上", ((TextView) services.getChildAt(1)).getText().toString());
+        assertEquals("房产认证 额度1~3 价格20以上", ((TextView) services.getChildAt(1)).getText().toString());
         assertEquals("AuthActivity", tap(auth, R.id.detail_bottom_auth_info));
         assertEquals("AuthActivity", tap(auth, R.id.detail_bottom_auth_marry));
         TestSupport.click(auth, R.id.detail_bottom_auth_order);
-        assertEquals(4, started().getIntExtra("detail_type", 0));
+        Intent appoint = started();
+        assertEquals(4, appoint.getIntExtra("detail_type", 0));
+        AppointmentActivity appointment = Robolectric.buildActivity(AppointmentActivity.class, appoint).setup().get();
+        assertEquals("房产认证", ((CommonText) appointment.findViewById(R.id.appointment_project)).getText());
+        appointment.findViewById(R.id.appointment_project).performClick();
+        List<View> views = new ArrayList<>();
+        collect(dialog().getWindow().getDecorView(), views);
+        NumberPicker names = (NumberPicker) views.stream().filter(v -> v instanceof NumberPicker).findFirst().get();
+        assertEquals("房产认证30分钟20元零钱", names.getDisplayedValues()[0]);
 
         DetailActivity authorization = open(release, DetailActivity.DETAIL_TYPE_AUTHORIZATION);
         TestSupport.click(authorization, R.id.detail_bottom_order_info);

@@ -165,6 +165,7 @@ public class LetterJobsTest {
         MainActivityTest.awaitTexts(inbox, R.id.item_rec_id, "ID: " + sender.getOnlyId() + "  已解开");
         DetailActivity detail = TestSupport.next(DetailActivity.class);
         assertEquals("abcdef", TestSupport.text(detail, R.id.litter_detail_content));
+        assertTrue(((CommonEdit) detail.findViewById(R.id.litter_detail_open_time)).getText().endsWith("秒"));
         assertEquals(3.0, (double) member(me).get("flowerCount"), 0);
         assertEquals(4.0, (double) member(me).get("smallChange"), 0);
     }
@@ -465,6 +466,7 @@ public class LetterJobsTest {
         member(me).put("flowerCount", 5.0);
         TestSupport.objectStore();
         Map<String, Object> l = letter(me, to, 3, "八张图", 1);
+        l.put("acceptDeleted", 1);
         List<String> urls = new ArrayList<>();
         for (int i = 0; i < 8; i++) urls.add("http://127.0.0.1/p" + i + ".png");
         l.put("imageUrl", String.join(",", urls));
@@ -484,6 +486,9 @@ public class LetterJobsTest {
         assertEquals(urls, sent.subList(0, 8));
         assertTrue(sent.size() == 9 && sent.get(8).endsWith(".png"));
         assertEquals(1, l.get("status"));
+        // It reaches the recipient, who had deleted the withdrawn one, as a new letter.
+        assertEquals(1, TestSupport.api("rest/letter/info/list.do", to.getMemberToken(), "acceptId", to.getId(), "allStatus", "1,2")
+                .getAsJsonObject("data").get("total").getAsInt());
     }
 
     @Test

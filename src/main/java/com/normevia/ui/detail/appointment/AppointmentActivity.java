@@ -164,11 +164,9 @@ public class AppointmentActivity extends BaseActivity<AppointmentContract.Presen
                 // Type 5 words the reward as 余额 instead of 零钱, and also gets no custom entry
                 // below.
                 if (detailType == 5) {
-                    names.add(SystemModel.getSystemDictionaryOtherPeerage(
-                            listBean.getProjectId()).getShortZh() + listBean.getLengthTime() + "分钟奖励" + listBean.getReward() + "元余额");
+                    names.add(project(listBean.getProjectId()).getShortZh() + listBean.getLengthTime() + "分钟奖励" + listBean.getReward() + "元余额");
                 } else {
-                    names.add(SystemModel.getSystemDictionaryOtherPeerage(
-                            listBean.getProjectId()).getShortZh() + listBean.getLengthTime() + "分钟" + listBean.getReward() + "元零钱");
+                    names.add(project(listBean.getProjectId()).getShortZh() + listBean.getLengthTime() + "分钟" + listBean.getReward() + "元零钱");
                 }
             }
             //自定义事项
@@ -192,7 +190,7 @@ public class AppointmentActivity extends BaseActivity<AppointmentContract.Presen
                 }
                 //非自定义选项
                 else {
-                    appointmentProject.setContent(SystemModel.getSystemDictionaryOtherPeerage(bean.getProjectList().get(options1).getProjectId()).getShortZh());
+                    appointmentProject.setContent(project(bean.getProjectList().get(options1).getProjectId()).getShortZh());
                     appointmentProjectCustom.setVisibility(View.GONE);
                     appointmentProjectCustomTime.setTitleTv("服务时长(分钟)");
                     appointmentProjectCustomTime.getEditText().setEnabled(false);
@@ -237,7 +235,7 @@ public class AppointmentActivity extends BaseActivity<AppointmentContract.Presen
             // Preselects the first project. Duration, money and contact lookup are filled only if
             // its id is found in the dictionary, but the tag is set regardless.
             for (SystemDictionaryListBean bean1 :
-                    SystemModel.getSystemDictionaryOtherPeerage()) {
+                    projects()) {
                 if (bean1.getId().equals(bean.getProjectList().get(0).getProjectId())) {
                     appointmentProjectCustomTime.getEditText().setText(String.valueOf(bean.getProjectList().get(0).getLengthTime()));
                     appointmentProject.setContent(bean1.getShortZh());
@@ -420,7 +418,7 @@ public class AppointmentActivity extends BaseActivity<AppointmentContract.Presen
                 }
                 ReleaseInfoDetailBean.ProjectListBean projectListBean = (ReleaseInfoDetailBean.ProjectListBean) appointmentProject.getTag();
                 for (SystemDictionaryListBean bean1 :
-                        SystemModel.getSystemDictionaryOtherPeerage()) {
+                        projects()) {
                     if (bean1.getId().equals(projectListBean.getProjectId())) {
                         request.setMatterName(bean1.getShortZh());
                         break;
@@ -497,6 +495,19 @@ public class AppointmentActivity extends BaseActivity<AppointmentContract.Presen
             default:
                 break;
         }
+    }
+
+    /** The dictionary the post's projects come from: auth-peerage for auth posts, other-peerage otherwise. */
+    private List<SystemDictionaryListBean> projects() {
+        return detailType == 4 ? SystemModel.getSystemDictionaryAuthPeerage() : SystemModel.getSystemDictionaryOtherPeerage();
+    }
+
+    /** The project of that id, or an empty bean when none matches. */
+    private SystemDictionaryListBean project(String id) {
+        for (SystemDictionaryListBean b : projects()) {
+            if (b.getId().equals(id)) return b;
+        }
+        return new SystemDictionaryListBean();
     }
 
     @Override

@@ -132,6 +132,9 @@ public class OpenActivity extends BaseActivity<OpenContract.Presenter> implement
     @Override
     public void openSuccess() {
         EventBus.getDefault().post(new OpenLetterEvent());
+        // The unlock answer carries no letter: the detail shows this one as opened now.
+        bean.setStatus(2);
+        bean.setLetterDate(System.currentTimeMillis());
         DetailActivity.start(activity, bean, DetailActivity.TYPE_REC);
         finish();
     }

@@ -39,6 +39,7 @@ public class FlowerFragment extends BaseFragment<FlowerContract.Presenter> imple
     TextView    changeText;
 
     private BaseRecyclerAdapter<TradeListBean.RowsBean> adapter;
+    private Double flower;
 
 
     public static FlowerFragment newInstance() {
@@ -52,6 +53,7 @@ public class FlowerFragment extends BaseFragment<FlowerContract.Presenter> imple
     @Override
     protected void initView(View view) {
         changeAdd.setOnClickListener(v -> AddActivity.start(activity, 2));
+        if (flower != null) setFlower(flower);
 
         initList();
         mList.refresh();
@@ -147,6 +149,9 @@ public class FlowerFragment extends BaseFragment<FlowerContract.Presenter> imple
     @SuppressLint("SetTextI18n")
     public void setFlower(double money) {
         // This is public but outside the View contract, so it is set from outside this class.
+        this.flower = money;
+        // The wallet's answer can come before this page's view exists; initView shows it then.
+        if (changeText == null) return;
         changeText.setText(FM.fm(money) + " 元零钱");
     }
 

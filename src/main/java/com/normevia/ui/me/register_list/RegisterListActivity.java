@@ -249,11 +249,10 @@ public class RegisterListActivity extends BaseActivity<RegisterListContract.Pres
         adapter=new BaseRecyclerAdapter<RegisterListBean.RowsBean>(activity,new ArrayList<RegisterListBean.RowsBean>(),false) {
             @Override
             public void bindData(BaseRecyclerViewHolder holder, int position,  RegisterListBean.RowsBean data) {
-                // This keeps the first four and last four characters of onlyId and replaces the
-                // middle with "****". For example, "ABCD1234WXYZ" becomes "ABCD****WXYZ". The
-                // middle is matched by value, so every occurrence of it is replaced. onlyId needs
-                // more than 8 characters.
-                holder.setText(R.id.tv_code, data.getOnlyId().replace(data.getOnlyId().substring(4,data.getOnlyId().length()-4),"****"))
+                // This keeps the first four and last four characters of onlyId with "****" between
+                // them. For example, "ABCD1234WXYZ" becomes "ABCD****WXYZ". onlyId needs at least
+                // 4 characters.
+                holder.setText(R.id.tv_code, data.getOnlyId().substring(0,4) + "****" + data.getOnlyId().substring(data.getOnlyId().length()-4))
                     .setText(R.id.tv_time,data.getCreateDate());
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_select);
                 // Selection icons appear only while the label reads "完成" (edit mode).

@@ -34,6 +34,7 @@ import javax.imageio.ImageIO;
 import me.iwf.photopicker.PhotoPicker;
 
 import static com.normevia.TestSupport.await;
+import static com.normevia.ui.detail.DetailActivityTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +63,14 @@ public class InfoActivityTest {
         shadowOf(info).receiveResult(forName.intent, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
         assertEquals("新昵称", shown(info, R.id.info_name));
 
+        // The area picker's lists are loaded where the app starts.
+        await(() -> {
+            TestSupport.click(info, R.id.info_area);
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        pick(1, 0, 0);
+        assertEquals("天津市 天津市 和平区", shown(info, R.id.info_area));
+
         TestSupport.click(info, R.id.info_in);
         AlertDialog income = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) income.findViewById(R.id.view_income_start)).setText("3");
@@ -89,6 +98,7 @@ public class InfoActivityTest {
         TestSupport.awaitToast("修改成功");
         assertTrue(info.isFinishing());
         assertEquals("新昵称", stored.get("nickName"));
+        assertEquals("天津市/和平区", stored.get("provinceName") + "/" + stored.get("areaName"));
         assertEquals(30000, Double.parseDouble(String.valueOf(stored.get("incomeStart"))), 0);
         assertEquals(50000, Double.parseDouble(String.valueOf(stored.get("incomeEnd"))), 0);
         String head = (String) stored.get("headImgUrlPath");

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.normevia.R;
 import com.normevia.TestSupport;
 import com.normevia.bean.LoginBean;
+import com.normevia.util.WxUtil;
 import com.normevia.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
@@ -71,12 +73,19 @@ public class MyCodeActivityTest {
     @Test
     public void myCodeIsSharedToWeChat() throws Exception {
         TestSupport.login("13960000902");
-        MyCodeActivity.start(Robolectric.buildActivity(Activity.class).setup().get());
+        // A release shared earlier, whose reward listener must not run for the picture.
+        int[] rewards = {0};
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WxUtil.getInstance().shareWeb(host, "http://share.example/r", "t", "d", true, () -> rewards[0]++);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MyCodeActivity.start(host);
         MyCodeActivity code = TestSupport.next(MyCodeActivity.class);
         TestSupport.click(code, R.id.lay_share_friend);
         TestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals("img", new SendMessageToWX.Resp(answer.getExtras()).transaction);
+        TestSupport.next(WXEntryActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rewards[0]);
     }
 }

@@ -50,13 +50,13 @@ public class RegisterListActivityTest {
         LoginBean me = TestSupport.login("13900070401");
         Map<String, Object> old = invitee(me, "20200105777", "2020-01-05 10:00");
         invitee(me, "12345678901", null);
-        Map<String, Object> today = invitee(me, "98765432109", null);
+        Map<String, Object> today = invitee(me, "55500000000", null);
         RegisterListActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.recycle_view);
         await(() -> list.getAdapter().getItemCount() == 3 + 2 && "2".equals(text(screen, R.id.tv_by_day))
                 && "3".equals(text(screen, R.id.tv_all)));
         View first = row(list, 1);
-        assertEquals("9876****2109", ((TextView) first.findViewById(R.id.tv_code)).getText().toString());
+        assertEquals("5550****0000", ((TextView) first.findViewById(R.id.tv_code)).getText().toString());
         assertEquals(View.GONE, first.findViewById(R.id.iv_select).getVisibility());
 
         click(screen, R.id.tv_delete);

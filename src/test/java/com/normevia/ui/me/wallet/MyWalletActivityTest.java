@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.normevia.R;
 import com.normevia.TestSupport;
 import com.normevia.bean.LoginBean;
+import com.normevia.http.UserModel;
 import com.normevia.ui.me.change.ChangeFragment;
 import com.normevia.ui.me.change.add.AddActivity;
 import com.normevia.ui.me.flower.FlowerFragment;
@@ -108,6 +109,20 @@ public class MyWalletActivityTest {
         Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AddActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(2, add.getIntExtra(AddActivity.ADD_TYPE, 0));
+    }
+
+    @Test
+    public void balancesThatArriveBeforeThePagesExistShowOnceTheyDo() throws Exception {
+        LoginBean me = TestSupport.login("13960000104");
+        TestSupport.backend().store().get("members", me.getId()).put("flowerCount", 7.0);
+        UserModel.setFindMemberAccountBean(null);
+        // Not yet shown, so the pager has made no page views when the account answer comes.
+        ActivityController<MyWalletActivity> wallet = Robolectric.buildActivity(MyWalletActivity.class)
+                .create().start().postCreate(null).resume();
+        TestSupport.await(() -> UserModel.getFindMemberAccountBean().getFlowerCount() == 7);
+        wallet.visible();
+        frames();
+        assertEquals("7 元零钱", amount(wallet.get(), FlowerFragment.class));
     }
 
     @Test
