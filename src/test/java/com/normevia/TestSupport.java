@@ -51,11 +51,13 @@ public final class TestSupport {
     public static Backend backend() {
         if (backend == null) {
             backend = Backend.start();
-            System.setProperty("normevia.baseUrl", backend.baseUrl());
             objectStore = ObjectStore.start();
-            System.setProperty("normevia.ossEndpoint", objectStore.endpoint());
-            System.setProperty("normevia.wxapi", "wechat.standin.WeChatStandIn");
         }
+        // Each Robolectric sandbox (graphics mode) has its own stand-ins: the settings name this one's.
+        System.setProperty("normevia.baseUrl", backend.baseUrl());
+        System.setProperty("normevia.ossEndpoint", objectStore.endpoint());
+        System.setProperty("normevia.ossUrl", objectStore.endpoint() + "/anlianwang/");
+        System.setProperty("normevia.wxapi", "wechat.standin.WeChatStandIn");
         return backend;
     }
 

@@ -125,8 +125,8 @@ public class ReportActivityTest {
         assertEquals(1, row.get("category"));
         assertEquals(release.get("id"), row.get("relationId"));
         String url = (String) row.get("imageUrl");
-        assertTrue(url.startsWith("https://files.example/"));
-        assertNotNull(TestSupport.objectStore().get("anlianwang", url.substring("https://files.example/".length())));
+        assertTrue(url.startsWith(System.getProperty("normevia.ossUrl")));
+        assertNotNull(TestSupport.objectStore().get("anlianwang", url.substring(System.getProperty("normevia.ossUrl").length())));
         assertEquals(8.0, Store.num(member(me.getId()), "smallChange").doubleValue(), 0);
         confirm();
         assertTrue(report.isFinishing());

@@ -60,7 +60,7 @@ public class ReleaseDyPresenter implements ReleaseDyContract.Presenter {
                 OSSLog.logDebug("PutObject", "UploadSuccess");
                 OSSLog.logDebug("ETag", putObjectResult.getETag());
                 OSSLog.logDebug("RequestId", putObjectResult.getRequestId());
-                picList.set(index, "https://oss-bucket.example/" + objectKey);
+                picList.set(index, System.getProperty("normevia.ossUrl", "https://oss-bucket.example/") + objectKey);
                 if (index == picList.size() - 1) {
                     addDynamicInfo(activity, text, picList);
                 } else {

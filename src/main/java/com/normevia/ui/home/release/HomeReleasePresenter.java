@@ -66,7 +66,7 @@ public class HomeReleasePresenter implements HomeReleaseContract.Presenter {
                         @Override
                         public void onSuccess(PutObjectResult result) {
                             OSSLog.logDebug("PutObject", "UploadSuccess");
-                            imgs.set(index, "https://oss-bucket.example/" + objectKey);
+                            imgs.set(index, System.getProperty("normevia.ossUrl", "https://oss-bucket.example/") + objectKey);
                             // Last item done: index 0 becomes the head URL and the rest are joined
                             // with commas, e.g. cover plus two pictures gives "url1,url2"; with no
                             // pictures the image URL is an empty string.
@@ -103,7 +103,7 @@ public class HomeReleasePresenter implements HomeReleaseContract.Presenter {
                         @Override
                         public void onSuccess(PutObjectResult result) {
                             OSSLog.logDebug("PutObject", "UploadSuccess");
-                            imgs.set(index, "https://oss-bucket.example/" + objectKey);
+                            imgs.set(index, System.getProperty("normevia.ossUrl", "https://oss-bucket.example/") + objectKey);
                             // Same completion step as the String branch.
                             if (index == imgs.size() - 1) {
                                 request.setHeadUrl((String) imgs.get(0));

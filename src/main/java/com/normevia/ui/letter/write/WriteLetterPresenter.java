@@ -70,7 +70,7 @@ public class WriteLetterPresenter implements WriteLetterContract.Presenter {
                 OSSLog.logDebug("RequestId", putObjectResult.getRequestId());
                 // The entry is replaced in place, so the caller's list ends up holding URLs and
                 // must be mutable.
-                imgPaths.set(index, "https://letters-bucket.example/" + ossKey);
+                imgPaths.set(index, System.getProperty("normevia.ossUrl", "https://letters-bucket.example/") + ossKey);
                 // Uploads run strictly in order. The next upload starts only after the previous
                 // one succeeds, and the request goes out after the last.
                 if (index == imgPaths.size() - 1) {

@@ -58,7 +58,7 @@ public class InfoPresenter implements InfoContract.Presenter {
                     OSSLog.logDebug("RequestId", putObjectResult.getRequestId());
                     // The local path is replaced with the uploaded object's public URL, so the
                     // server gets a remote address rather than a device path.
-                    findMemberBean.setHeadImgUrlPath("https://media-bucket.example/" + fileName);
+                    findMemberBean.setHeadImgUrlPath(System.getProperty("normevia.ossUrl", "https://media-bucket.example/") + fileName);
                     updateMember(activity,findMemberBean);
                 }
 

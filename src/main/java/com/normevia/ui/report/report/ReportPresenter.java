@@ -60,7 +60,7 @@ public class ReportPresenter implements ReportContract.Presenter{
                 OSSLog.logDebug("PutObject", "UploadSuccess");
                 OSSLog.logDebug("ETag", result.getETag());
                 OSSLog.logDebug("RequestId", result.getRequestId());
-                imgs.set(num, "https://files.example/" + name);
+                imgs.set(num, System.getProperty("normevia.ossUrl", "https://files.example/") + name);
                 if(num==imgs.size()-1){
                     ReportPresenter.this.report(activity, request, imgs);
                 }else{

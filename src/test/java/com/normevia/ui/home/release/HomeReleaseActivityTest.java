@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -52,7 +53,7 @@ import me.iwf.photopicker.PhotoPickerActivity;
 import static com.normevia.ui.detail.DetailActivityTest.message;
 import static com.normevia.TestSupport.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,10 +202,13 @@ public class HomeReleaseActivityTest {
         assertEquals(1, ((Number) stored.get("type")).intValue());
         String head = (String) stored.get("headUrl");
         String image = (String) stored.get("imageUrl");
-        assertTrue(head.startsWith("https://oss-bucket.example/"));
-        assertTrue(image.startsWith("https://oss-bucket.example/") && !image.contains(","));
-        assertNotNull(TestSupport.objectStore().get("anlianwang", head.substring(head.lastIndexOf('/') + 1)));
-        assertNotNull(TestSupport.objectStore().get("anlianwang", image.substring(image.lastIndexOf('/') + 1)));
+        assertTrue(head.startsWith(System.getProperty("normevia.ossUrl")));
+        assertTrue(image.startsWith(System.getProperty("normevia.ossUrl")) && !image.contains(","));
+        // The saved URLs give back the uploaded pictures.
+        for (String url : new String[]{head, image}) {
+            byte[] uploaded = TestSupport.objectStore().get("anlianwang", url.substring(url.lastIndexOf('/') + 1));
+            assertArrayEquals(uploaded, new URL(url).openStream().readAllBytes());
+        }
         assertTrue(((String) stored.get("projectList")).contains("\"projectId\":\"502\""));
     }
 
@@ -321,8 +325,8 @@ public class HomeReleaseActivityTest {
         release.<android.widget.CheckBox>findViewById(R.id.home_release_cb).setChecked(true);
         Map<String, Object> stored = submitted(release, "学历认证新版");
         assertEquals(1, TestSupport.backend().store().find("releases", x -> user.getId().equals(String.valueOf(x.get("memberId")))).size());
-        assertTrue(((String) stored.get("headUrl")).startsWith("https://oss-bucket.example/"));
-        assertTrue(((String) stored.get("imageUrl")).startsWith("https://oss-bucket.example/"));
+        assertTrue(((String) stored.get("headUrl")).startsWith(System.getProperty("normevia.ossUrl")));
+        assertTrue(((String) stored.get("imageUrl")).startsWith(System.getProperty("normevia.ossUrl")));
         assertEquals("0 3", stored.get("isQq") + " " + stored.get("qqFlower"));
         assertTrue(((String) stored.get("projectList")).contains("\"quotaEnd\":5000"));
     }

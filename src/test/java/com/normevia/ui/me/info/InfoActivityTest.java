@@ -102,7 +102,7 @@ public class InfoActivityTest {
         assertEquals(30000, Double.parseDouble(String.valueOf(stored.get("incomeStart"))), 0);
         assertEquals(50000, Double.parseDouble(String.valueOf(stored.get("incomeEnd"))), 0);
         String head = (String) stored.get("headImgUrlPath");
-        assertTrue(head, head.startsWith("https://media-bucket.example/") && head.endsWith(".png"));
+        assertTrue(head, head.startsWith(System.getProperty("normevia.ossUrl")) && head.endsWith(".png"));
     }
 
     @Test

@@ -72,7 +72,7 @@ public class WrapWritePresenter implements WrapWriteContract.Presenter {
                 OSSLog.logDebug("ETag", result.getETag());
                 OSSLog.logDebug("RequestId", result.getRequestId());
                 // Replaces the local path with the uploaded image's URL in the caller's list.
-                imgs.set(i, "https://images.example/" + objectKey);
+                imgs.set(i, System.getProperty("normevia.ossUrl", "https://images.example/") + objectKey);
                 if (i == imgs.size() - 1) {
                     bean.setImageUrl(TextUtils.join(",", imgs));
                     sendLetter(activity, bean);

@@ -82,7 +82,7 @@ public class InvitePresenter implements InviteContract.Presenter{
                     OSSLog.logDebug("RequestId", result.getRequestId());
                     // Overwrites the caller's list in place, so the remote URLs keep the original
                     // order.
-                    imgs.set(index,"https://oss-bucket.example/"+objectKey);
+                    imgs.set(index,System.getProperty("normevia.ossUrl", "https://oss-bucket.example/")+objectKey);
                 }
                 if (index == imgs.size()-1){
                     // Only the last upload's success reaches here. The URLs are joined by commas,
