@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,9 +72,13 @@ public class MsgActivityTest {
         LoginBean me = TestSupport.login("13900070102");
         for (int i = 1; i <= 11; i++) message(me.getId(), "消息" + i, 0);
         Map<String, Object> other = message("999998", "别人的", 0);
-        MsgActivity msg = Robolectric.buildActivity(MsgActivity.class).setup().get();
+        ActivityController<MsgActivity> screen = Robolectric.buildActivity(MsgActivity.class).create();
+        MsgActivity msg = screen.get();
         RecyclerView list = msg.findViewById(R.id.msg_list);
         await(() -> list.getAdapter().getItemCount() == 10 + 2);
+        // onResume loads page one again; its answer comes before paging on (the header folds).
+        screen.start().postCreate(null).resume().visible();
+        await(() -> row(list, 0).getLayoutParams().height == 0);
         row(list, 11);
         await(() -> {
             list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
