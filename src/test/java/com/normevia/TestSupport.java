@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.normevia.bean.LoginBean;
+import com.normevia.http.RetrofitClient;
 import com.normevia.http.UserModel;
 import com.normevia.util.AesUtil;
 import com.normevia.widget.CommonEdit;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -32,6 +35,9 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.ObjectStore;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +121,38 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /**
+     * Runs the main looper until every request the app has sent is answered and its answer handled
+     * (answers that send further requests included): the screens' loads are done.
+     */
+    public static void settle() {
+        await(() -> inFlight() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** The app's requests not yet answered: its OkHttp client's calls, read through Retrofit. */
+    private static int inFlight() {
+        try {
+            Field client = RetrofitClient.class.getDeclaredField("retrofitClient");
+            Field api = RetrofitClient.class.getDeclaredField("apiService");
+            client.setAccessible(true);
+            api.setAccessible(true);
+            if (client.get(null) == null) {
+                return 0;
+            }
+            Object handler = Proxy.getInvocationHandler(api.get(client.get(null)));
+            for (Field f : handler.getClass().getDeclaredFields()) {
+                if (f.getType() == Retrofit.class) {
+                    f.setAccessible(true);
+                    Dispatcher calls = ((OkHttpClient) ((Retrofit) f.get(handler)).callFactory()).dispatcher();
+                    return calls.runningCallsCount() + calls.queuedCallsCount();
+                }
+            }
+            throw new IllegalStateException("no Retrofit behind " + handler);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

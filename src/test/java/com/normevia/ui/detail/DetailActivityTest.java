@@ -432,10 +432,9 @@ public class DetailActivityTest {
         type(appointment, R.id.appointment_project_custom_time, "45");
         type(appointment, R.id.appointment_money, "4");
         // The minimum comes with the screen's first answer.
-        TestSupport.await(() -> {
-            TestSupport.click(appointment, R.id.appointment_button);
-            return "预约金额不能少于5.0元".equals(ShadowToast.getTextOfLatestToast());
-        });
+        TestSupport.settle();
+        TestSupport.click(appointment, R.id.appointment_button);
+        assertEquals("预约金额不能少于5.0元", ShadowToast.getTextOfLatestToast());
         type(appointment, R.id.appointment_money, "5");
         TestSupport.click(appointment, R.id.appointment_button);
         TestSupport.awaitToast("零钱不足");

@@ -159,6 +159,7 @@ public class MainActivityTest {
         assertEquals(10 + 2, friends.getAdapter().getItemCount());
 
         // Scrolled to the end: the next page is appended.
+        TestSupport.settle();
         friends.scrollToPosition(friends.getAdapter().getItemCount() - 1);
         frames();
         friends.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);

@@ -128,11 +128,10 @@ public class GiftActivityTest {
         click(gift, R.id.gift_button);
         awaitToast("请同意《送零钱须知》");
         click(gift, R.id.gift_check);
-        // An empty amount counts as 0, below the minimum (proportion type 9).
-        await(() -> {
-            click(gift, R.id.gift_button);
-            return "最低送ta 1.0元零钱".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        });
+        // An empty amount counts as 0, below the minimum (proportion type 9) that the screen loads.
+        TestSupport.settle();
+        click(gift, R.id.gift_button);
+        assertEquals("最低送ta 1.0元零钱", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         amount(gift, "5");
         click(gift, R.id.gift_button);
         awaitDialog("零钱不足，是否前去充值零钱？");

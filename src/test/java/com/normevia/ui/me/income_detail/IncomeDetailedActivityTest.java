@@ -73,6 +73,7 @@ public class IncomeDetailedActivityTest {
         for (int i = 0; i < 12; i++) cashback(agent.getId(), "123456789", i, "1.00");
         XRecyclerView list = open().findViewById(R.id.recycle_view);
         TestSupport.await(() -> list.getAdapter().getItemCount() == 10 + 2);
+        TestSupport.settle();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         frames();
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);

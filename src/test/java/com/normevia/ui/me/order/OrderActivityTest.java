@@ -130,6 +130,7 @@ public class OrderActivityTest {
         for (int i = 0; i < 11; i++) book(a, b, 3, "1");
         RecyclerView incoming = list(open(), OTHER, 0);
         TestSupport.await(() -> incoming.getAdapter().getItemCount() == 10 + 2);
+        TestSupport.settle();
         // A load-more that fails (the login lost its token) asks for the same page next time.
         UserModel.setUser(new Gson().fromJson("{\"memberToken\": \"\", \"id\": \"" + b.getId() + "\"}", LoginBean.class));
         loadMore(incoming);

@@ -108,6 +108,7 @@ public class RegisterListActivityTest {
         RegisterListActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.recycle_view);
         await(() -> list.getAdapter().getItemCount() == 10 + 2);
+        TestSupport.settle();
         row(list, 11);
         await(() -> {
             list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);

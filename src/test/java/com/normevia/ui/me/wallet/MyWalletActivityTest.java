@@ -96,6 +96,7 @@ public class MyWalletActivityTest {
 
         XRecyclerView list = page(wallet, FlowerFragment.class).getView().findViewById(R.id.change_list);
         TestSupport.await(() -> list.getAdapter().getItemCount() == 10 + 2);
+        TestSupport.settle();
         frames();
         assertEquals("零钱12", texts(list, R.id.item_change_title).get(0));
         assertEquals("-12元", texts(list, R.id.item_change_money).get(0));
