@@ -175,6 +175,8 @@ public class DynamicJobsTest {
         TestSupport.objectStore();
         MainActivity main = MainActivityTest.openMain().get();
         TestSupport.await(() -> CityModel.getCity() != null);
+        // The member's info, whose sex picks the feed, comes with the start's answers.
+        TestSupport.settle();
         TestSupport.click(main, R.id.main_dynamic);
         DynamicActivity dynamic = open(DynamicActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         post(2, "她刚发的");
