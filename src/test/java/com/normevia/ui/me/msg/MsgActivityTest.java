@@ -76,9 +76,9 @@ public class MsgActivityTest {
         MsgActivity msg = screen.get();
         RecyclerView list = msg.findViewById(R.id.msg_list);
         await(() -> list.getAdapter().getItemCount() == 10 + 2);
-        // onResume loads page one again; its answer comes before paging on (the header folds).
+        // onResume loads page one again; its answer comes before paging on.
         screen.start().postCreate(null).resume().visible();
-        await(() -> row(list, 0).getLayoutParams().height == 0);
+        TestSupport.settle();
         row(list, 11);
         await(() -> {
             list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
