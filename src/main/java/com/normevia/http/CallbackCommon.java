@@ -103,8 +103,8 @@ public class CallbackCommon<T extends HttpResult> implements Callback<T> {
                 onHttpResultListener.onResponse(call, t);
                 return;
             }
-            // A null body falls back to parsing errorBody as an HttpResult. Its data goes through
-            // a raw cast, so the listener may receive a value that is not T.
+            // A null body falls back to parsing errorBody as an HttpResult, which reaches the
+            // listener through a raw cast.
             try {
                 String body = null;
                 ResponseBody responseBody = response.errorBody();
@@ -117,7 +117,7 @@ public class CallbackCommon<T extends HttpResult> implements Callback<T> {
                         }.getType());
                 if (result != null) {
                     try {
-                        ((OnHttpResultListener) onHttpResultListener).onResponse(call, result.getData());
+                        ((OnHttpResultListener) onHttpResultListener).onResponse(call, result);
                     } catch (Exception e) {
                         e.printStackTrace();
                         toastError();
@@ -127,6 +127,7 @@ public class CallbackCommon<T extends HttpResult> implements Callback<T> {
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+                onHttpResultListener.onFailure(call, e1);
                 toastError();
             }
         }

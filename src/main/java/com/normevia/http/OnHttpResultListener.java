@@ -7,7 +7,7 @@ import retrofit2.Call;
  */
 public interface OnHttpResultListener<T> {
     /**
-     * t is the parsed body, or the data of an HttpResult read from the error body.
+     * t is the parsed body, or an HttpResult read from the error body.
      */
     void onResponse(Call<T> call, T t);
 
