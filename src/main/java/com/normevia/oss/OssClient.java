@@ -29,9 +29,12 @@ public class OssClient {
     }
 
     private static volatile OssClient instance;
-    private OSS oss;
+    private volatile OSS oss;
 
-    private void initOSS() {
+    private synchronized void initOSS() {
+        if (oss != null) {
+            return;
+        }
 
         String endpoint = System.getProperty("normevia.ossEndpoint", "http://oss-cn-beijing.aliyuncs.com");
         OSSLog.enableLog();
@@ -103,6 +106,11 @@ public class OssClient {
                         result.recycle();
                     }
                 }
+            } else {
+                activity.runOnUiThread(() -> {
+                    ProgressDialogUtil.getInstance().dismiss();
+                    upLoadCallBack.onFail();
+                });
             }
         }).start();
     }
