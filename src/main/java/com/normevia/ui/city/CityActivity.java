@@ -50,6 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @AFI(contentViewId = R.layout.activity_city, regEvent = true, titleResId = R.string.city_title)
 public class CityActivity extends BaseActivity<CityContract.Presenter> implements CityContract.View{
     private TextView nowLoc;
+    private String nowCity;
     @BindView(R.id.city_list)
     ListView mList;
     @BindView(R.id.city_bar)
@@ -130,13 +131,14 @@ public class CityActivity extends BaseActivity<CityContract.Presenter> implement
         nowLoc = view.findViewById(R.id.item_city_header_now);
         BDLocation bdLocation = Location.getInstance().getLocation();
         String city = bdLocation.getCity();
+        nowCity = city;
         // The city stays null until a location has been resolved, so a placeholder is shown
         // instead.
         nowLoc.setText("当前城市: "+(city==null?"正在定位":city));
-        // Matches the city name read at setup against the city list.
+        // Matches the latest known city name against the city list.
         nowLoc.setOnClickListener(v -> {
             for (SystemCityRegionAjaxAllBean bean1 : CityModel.getCity()){
-                if (bean1.getNameCn().equals(city)){
+                if (bean1.getNameCn().equals(nowCity)){
                     UserModel.setCity(bean1);
                     UserModel.setLocationCityId(bean1.getCode());
                     for (SystemCityRegionAjaxAllBean bean2 : CityModel.getProvince()){
@@ -167,6 +169,7 @@ public class CityActivity extends BaseActivity<CityContract.Presenter> implement
     public void onBDLocation(BDLocation bdLocation) {
         if (nowLoc != null && bdLocation !=null) {
             String city = bdLocation.getCity();
+            nowCity = city;
             nowLoc.setText(city);
         }
     }
@@ -256,8 +259,11 @@ public class CityActivity extends BaseActivity<CityContract.Presenter> implement
         }
 
         int getLetterPosition(String letter) {
-            Integer i = letterIndexes.get(letter);
-            return i == null ? -1 : i;
+            for (int i = 0; i < getCount(); i++) {
+                if (TextUtils.equals(PinyinUtils.getFirstLetter(data.get(i).getNameEn()), letter))
+                    return i;
+            }
+            return -1;
         }
 
         @Override

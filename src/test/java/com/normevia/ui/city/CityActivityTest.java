@@ -155,5 +155,12 @@ public class CityActivityTest {
         MainActivityTest.frames();
         ListView list = list(city);
         assertEquals("广州市", ((SystemCityRegionAjaxAllBean) list.getItemAtPosition(list.getFirstVisiblePosition())).getNameCn());
+
+        // After a search the letter finds its first city among the rows shown: "S" (19th) gives 苏州市.
+        search(city, "州");
+        TestSupport.await(() -> names(city).contains("苏州市"));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 18.5f / 27, 0));
+        MainActivityTest.frames();
+        assertEquals("苏州市", ((SystemCityRegionAjaxAllBean) list.getItemAtPosition(list.getSelectedItemPosition())).getNameCn());
     }
 }
