@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class CityModel {
 
-    private static List<SystemCityRegionAjaxAllBean> province;
-    private static List<SystemCityRegionAjaxAllBean> city;
-    private static List<SystemCityRegionAjaxAllBean> area;
+    private static volatile List<SystemCityRegionAjaxAllBean> province;
+    private static volatile List<SystemCityRegionAjaxAllBean> city;
+    private static volatile List<SystemCityRegionAjaxAllBean> area;
 
     private static volatile CityModel instance;
 
@@ -76,9 +76,8 @@ public class CityModel {
     }
 
     private String getFromAssets(Context context, String filename){
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(filename));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(filename));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line;
             StringBuilder Result = new StringBuilder();
             // Lines are joined without newlines, which leaves JSON unchanged in meaning.
