@@ -32,6 +32,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
         // The page is advanced before the request, so checkNoMoreData compares the total against
         // the page just requested.
         page++;
+        final int requestedPage = page;
         DynamicInfoListRequest request = new DynamicInfoListRequest();
         request.setLat(String.valueOf(Location.getInstance().getLocation().getLatitude()));
         request.setLng(String.valueOf(Location.getInstance().getLocation().getLongitude()));
@@ -69,6 +70,7 @@ public class DynamicPresenter implements DynamicContract.Presenter {
 
             @Override
             public void onError(String msg) {
+                if (page == requestedPage) page--;
                 view.loadMoreError(msg);
             }
         });
