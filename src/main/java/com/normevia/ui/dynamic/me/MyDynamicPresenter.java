@@ -34,6 +34,7 @@ public class MyDynamicPresenter implements MyDynamicContract.Presenter {
     @Override
     public void loadMoreData() {
         page++;
+        final int requestedPage = page;
         DynamicInfoListRequest req = new DynamicInfoListRequest();
         req.setPage(page);
         req.setPageSize(10);
@@ -54,6 +55,9 @@ public class MyDynamicPresenter implements MyDynamicContract.Presenter {
 
             @Override
             public void onError(String msg) {
+                if (page == requestedPage) {
+                    page--;
+                }
                 view.loadMoreError(msg);
             }
         });
