@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import java.util.ArrayList;
+
 /**
  * Small replacement for the PhotoPicker library written for this app: the builder opens
  * PhotoPickerActivity, which lists the device's images and returns the ticked paths as a String
@@ -15,6 +17,7 @@ public class PhotoPicker {
     public static final int REQUEST_CODE = 233;
     public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
     static final String EXTRA_MAX_COUNT = "MAX_COUNT";
+    static final String EXTRA_SELECTED = "SELECTED";
 
     public static PhotoPickerBuilder builder() {
         return new PhotoPickerBuilder();
@@ -24,10 +27,17 @@ public class PhotoPicker {
     public static class PhotoPickerBuilder {
 
         private int photoCount = 9;
+        private ArrayList<String> selected = new ArrayList<>();
 
         /** Most photos that can be ticked. */
         public PhotoPickerBuilder setPhotoCount(int photoCount) {
             this.photoCount = photoCount;
+            return this;
+        }
+
+        /** Photos shown as already ticked; the result holds them too unless unticked. */
+        public PhotoPickerBuilder setSelected(ArrayList<String> selected) {
+            this.selected = selected;
             return this;
         }
 
@@ -51,7 +61,8 @@ public class PhotoPicker {
         }
 
         private Intent intent(Context context) {
-            return new Intent(context, PhotoPickerActivity.class).putExtra(EXTRA_MAX_COUNT, photoCount);
+            return new Intent(context, PhotoPickerActivity.class).putExtra(EXTRA_MAX_COUNT, photoCount)
+                    .putStringArrayListExtra(EXTRA_SELECTED, selected);
         }
     }
 }

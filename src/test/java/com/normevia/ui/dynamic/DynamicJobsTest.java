@@ -26,6 +26,8 @@ import com.normevia.ui.me.info.InfoActivity;
 import com.normevia.ui.report.ReportActivity;
 import com.normevia.widget.XRecyclerView;
 
+import me.iwf.photopicker.PhotoPickerActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -199,6 +201,13 @@ public class DynamicJobsTest {
         ArrayList<String> photos = new ArrayList<>();
         photos.add(photo.getPath());
         shadowOf(release).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        // Adding more opens the picker with the photo held, so confirming it keeps that photo.
+        ((ViewGroup) release.findViewById(R.id.release_dy_tag)).getChildAt(1).performClick();
+        Intent more = shadowOf(release).getNextStartedActivityForResult().intent;
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, more).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(release).receiveResult(more, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         TestSupport.click(release, R.id.release_dy_cb);
         TestSupport.click(release, R.id.release_dy_bt);
         TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

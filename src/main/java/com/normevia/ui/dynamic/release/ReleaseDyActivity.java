@@ -153,6 +153,7 @@ public class ReleaseDyActivity extends BaseActivity<ReleaseDyContract.Presenter>
             if (picList.get(position).isEmpty()) {
                 PhotoPicker.builder()
                         .setPhotoCount(9)
+                        .setSelected(tempHaveIcon)
                         .setShowCamera(true)
                         .setPreviewEnabled(false)
                         .start(this, 233);
