@@ -164,6 +164,11 @@ public class SearchActivity extends BaseActivity<SearchContract.Presenter> imple
         nowSearchList.remove(data);
         if (!data.equals("全部")) {
             for (String old : nowSearchList) {
+                if (old == null) continue;
+                if (old.contains("~") && data.contains("~")) {
+                    nowSearchList.remove(old);
+                    break;
+                }
                 if (old.equals("男") && data.equals("女")) {
                     nowSearchList.remove(old);
                     break;
