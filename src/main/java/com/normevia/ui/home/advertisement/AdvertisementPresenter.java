@@ -32,6 +32,7 @@ public class AdvertisementPresenter implements AdvertisementContract.Presenter {
     public void loadMoreHomeData() {
         // Advanced before the request is built, so the request asks for the next page.
         page++;
+        final int requestedPage = page;
         FindMarriageListRequest request = new FindMarriageListRequest();
         request.setCityId(Location.getInstance().getCityId());
         request.setLat(String.valueOf(Location.getInstance().getLocation().getLatitude()));
@@ -75,6 +76,9 @@ public class AdvertisementPresenter implements AdvertisementContract.Presenter {
 
             @Override
             public void onError(String msg) {
+                if (page == requestedPage) {
+                    page--;
+                }
                 view.loadMoreError(msg);
             }
         });
