@@ -40,8 +40,9 @@ public class HomePresenter implements HomeContract.Presenter {
 
 	@Override
 	public void loadMoreHomeData() {
-		// The page is advanced before the request is sent. It stays advanced if the request fails.
+		// The page is advanced before the request is sent. It is stepped back if the request fails.
 		page++;
+		final int requestedPage = page;
 		FindFriendsListRequest request = new FindFriendsListRequest();
 		request.setCityId(Location.getInstance().getCityId());
 		request.setLat(String.valueOf(Location.getInstance().getLocation().getLatitude()));
@@ -85,6 +86,9 @@ public class HomePresenter implements HomeContract.Presenter {
 
 			@Override
 			public void onError(String msg) {
+				if (page == requestedPage) {
+					page = requestedPage - 1;
+				}
 				view.loadMoreError(msg);
 			}
 		});
