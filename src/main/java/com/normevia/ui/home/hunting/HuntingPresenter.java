@@ -39,6 +39,7 @@ public class HuntingPresenter implements HuntingContract.Presenter {
     @Override
     public void loadMoreData() {
         page = page + 1;
+        final int requestedPage = page;
         FindMarriageListRequest request = new FindMarriageListRequest();
         request.setCityId(Location.getInstance().getCityId());
         request.setLat(String.valueOf(Location.getInstance().getLocation().getLatitude()));
@@ -86,6 +87,9 @@ public class HuntingPresenter implements HuntingContract.Presenter {
 
             @Override
             public void onError(String msg) {
+                if (page == requestedPage) {
+                    page = requestedPage - 1;
+                }
                 view.loadMoreError(msg);
             }
         });
