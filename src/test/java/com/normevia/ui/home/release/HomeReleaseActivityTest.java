@@ -190,6 +190,12 @@ public class HomeReleaseActivityTest {
         TestSupport.click(release, R.id.home_release_project_bt);
         TestSupport.await(() -> projectRows(release) == 1);
         assertEquals("看电影 30分钟 8元零钱", TestSupport.text(release, R.id.view_project_content));
+        // The same project again at another price: deleting its row keeps the first.
+        project(release, 1, "30", "9");
+        TestSupport.await(() -> projectRows(release) == 2);
+        ((ViewGroup) release.findViewById(R.id.home_release_project_content)).getChildAt(1)
+                .findViewById(R.id.view_project_delete).performClick();
+        assertEquals("看电影 30分钟 8元零钱", TestSupport.text(release, R.id.view_project_content));
 
         // The rules link, the profile title and the auth prompt (not yet authenticated) open their screens.
         assertEquals(WebActivity.class.getName(), opens(release, R.id.home_release_cb_tv));
