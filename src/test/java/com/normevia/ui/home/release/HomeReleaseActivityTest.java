@@ -224,7 +224,11 @@ public class HomeReleaseActivityTest {
         contacts(release, "诚心相亲");
         photo(release, R.id.home_release_pic_1, "cover.png");
         TestSupport.click(release, R.id.home_release_marry_title);
+        answer(release, ChooseActivity.class, choose -> TestSupport.click(choose, R.id.release_dy_bt));
+        TestSupport.click(release, R.id.home_release_marry_title);
         answer(release, ChooseActivity.class, choose -> {
+            // A description saved empty reopens empty: 不限 is only its hint.
+            assertEquals("", ((CommonEdit) choose.findViewById(R.id.choose_content)).getText());
             type(choose, R.id.choose_content, "不抽烟");
             TestSupport.click(choose, R.id.choose_age);
             pick(25, 30);

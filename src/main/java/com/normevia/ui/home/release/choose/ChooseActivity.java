@@ -298,7 +298,7 @@ public class ChooseActivity extends BaseActivity<ChooseContract.Presenter> imple
      */
     private void getChoose(ReleaseInfoAddRequest.MatchmakingBean bean) {
         if (bean.getContent() == null || bean.getContent().isEmpty()) {
-            chooseContent.getEditText().setText("不限");
+            chooseContent.setHint("不限");
         } else {
             chooseContent.getEditText().setText(bean.getContent());
         }
