@@ -307,15 +307,15 @@ public class OrderActivity extends BaseActivity<OrderContract.Presenter> impleme
         }
         // 职业
         orderJob.getEditText().setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-        // A null or empty occupation is shown as the text "不限" in the edit box.
+        // A null or empty occupation is shown as the hint "不限" in the edit box.
         if (bean.getOccupation() != null) {
             if (bean.getOccupation().equals("")) {
-                orderJob.getEditText().setText("不限");
+                orderJob.getEditText().setHint("不限");
             } else {
                 orderJob.getEditText().setText(bean.getOccupation());
             }
         } else {
-            orderJob.getEditText().setText("不限");
+            orderJob.getEditText().setHint("不限");
         }
     }
 
