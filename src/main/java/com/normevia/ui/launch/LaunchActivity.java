@@ -78,6 +78,12 @@ public class LaunchActivity extends BaseActivity<LaunchContract.Presenter> imple
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        presenter.homeTime();
+    }
+
+    @Override
     public void goHome() {
         String value = getSharedPreferences("sp_name", MODE_PRIVATE).getString("data_key", null);
         // On first launch (no key), show the agreement controls instead of moving on.
