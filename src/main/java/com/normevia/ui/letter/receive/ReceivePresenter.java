@@ -38,6 +38,7 @@ public class ReceivePresenter implements ReceiveContract.Presenter {
         // The counter is incremented before the request is sent, so it already names the page
         // being fetched.
         page++;
+        final int requestedPage = page;
         LetterInfoListRequest request = new LetterInfoListRequest();
         request.setAcceptId(UserModel.getUser().getId());
         request.setPage(page);
@@ -53,6 +54,7 @@ public class ReceivePresenter implements ReceiveContract.Presenter {
 
             @Override
             public void onError(String msg) {
+                if (page == requestedPage) page--;
                 view.loadMoreError(msg);
             }
         });
