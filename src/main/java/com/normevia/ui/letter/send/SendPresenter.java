@@ -46,9 +46,9 @@ public class SendPresenter implements SendContract.Presenter {
 
     @Override
     public void loadMoreData() {
-        // The page advances before the request is made and stays advanced even if the request
-        // fails.
+        // The page advances before the request is made and steps back if the request fails.
         page += 1;
+        final int requestedPage = page;
         LetterInfoListRequest request = new LetterInfoListRequest();
         request.setMemberId(UserModel.getUser().getId());
         request.setPage(page);
@@ -76,6 +76,9 @@ public class SendPresenter implements SendContract.Presenter {
 
             @Override
             public void onError(String msg) {
+                if (page == requestedPage) {
+                    page = requestedPage - 1;
+                }
                 view.loadMoreError(msg);
             }
         });
