@@ -252,7 +252,12 @@ public class WithDLetterFragment extends BaseFragment<WrapWriteContract.Presente
             // An empty gift field counts as 0.
             Long flower = 0L;
             if (!writeLitterFlower.getText().isEmpty()) {
-                flower = Long.valueOf(writeLitterFlower.getText());
+                try {
+                    flower = Long.valueOf(writeLitterFlower.getText());
+                } catch (NumberFormatException e) {
+                    Toast.show("零钱数过大");
+                    return;
+                }
             }
             if (writeLitterTitle.getText().isEmpty()) {
                 Toast.show("请输入主题");
@@ -442,18 +447,20 @@ public class WithDLetterFragment extends BaseFragment<WrapWriteContract.Presente
                         Cursor cursor = activity.getContentResolver().query(
                                 selectedImage, filePathColumn, null, null, null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
+                            boolean hasRow = cursor.moveToFirst();
 
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            String picturePath = cursor.getString(columnIndex);
-                            Log.e("onActivityResult", picturePath);
+                            String picturePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                            Log.e("onActivityResult", "" + picturePath);
                             // Fills the add slot; a new one is appended until nine pictures are
                             // held: ["a", ""] with picIndex 1 becomes ["a", "p", ""].
-                            picList.set(picIndex, picturePath);
-                            if (picIndex != 8) {
-                                picList.add("");
+                            if (picturePath != null) {
+                                picList.set(picIndex, picturePath);
+                                if (picIndex != 8) {
+                                    picList.add("");
+                                }
+                                tagAdapterPic.notifyDataChanged();
                             }
-                            tagAdapterPic.notifyDataChanged();
                             // Closed only after the path has been read.
                             cursor.close();
                         }
