@@ -132,6 +132,7 @@ public class SearchActivity extends BaseActivity<SearchContract.Presenter> imple
                 }
                 PickerViewUtil.showOptionsViewToString(activity, option1, option2, (options1, op2, option3, v) -> {
                     String age = option1.get(options1) + "~" + option2.get(op2);
+                    nowSearchList.remove(ageString);
                     setResultFinish(age);
                 });
             } else {
