@@ -32,6 +32,7 @@ public class AlbumPresenter implements AlbumContract.Presenter {
     public void loadMoreAlbumData() {
         // The page is advanced before the request is sent.
         page++;
+        final int requestedPage = page;
         final ImageListRequest r = new ImageListRequest();
         // A null memberId falls back to the logged-in user's id.
         r.setMemberId(memberId == null ? UserModel.getUser().getId() : memberId);
@@ -46,6 +47,9 @@ public class AlbumPresenter implements AlbumContract.Presenter {
 
             @Override
             public void onError(String msg) {
+                if (page == requestedPage) {
+                    page--;
+                }
                 view.loadMoreError(msg);
             }
         });
