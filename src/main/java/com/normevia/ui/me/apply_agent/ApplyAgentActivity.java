@@ -139,6 +139,8 @@ public class ApplyAgentActivity extends BaseActivity<ApplyAgentContract.ApplyAge
     boolean  intervalMoney = false;
     String  promoteRewardPercentage = "";
     private String clerkId = "";
+    private Handler rewardHandler;
+    private Handler moneyHandler;
 
     @Override
     protected void initPresenter() {
@@ -173,7 +175,7 @@ public class ApplyAgentActivity extends BaseActivity<ApplyAgentContract.ApplyAge
         if (Build.VERSION.SDK_INT >= 21) {
             webView.getSettings().setMixedContentMode(webView.getSettings().LOAD_NORMAL);
         }
-        webView.loadDataWithBaseURL(null, getNewContent("<div style=\"word-wrap:break-word\";>" + webStr + "</div>"), "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(null, getNewContent("<div style=\"word-wrap:break-word\";>" + (webStr == null || "null".equals(webStr) ? "" : webStr) + "</div>"), "text/html", "UTF-8", null);
 
         edtApplyReason.setFilters(new InputFilter[]{new EmojiExcludeFilter()});
         tvName.setFilters(new InputFilter[]{new EmojiExcludeFilter()});
@@ -219,6 +221,7 @@ public class ApplyAgentActivity extends BaseActivity<ApplyAgentContract.ApplyAge
 
             @Override
             public void onFailure(Call<HttpResult<SaveBean>> call, Throwable t) {
+                Toast.show("获取奖励失败");
             }
         });
     }
@@ -226,7 +229,7 @@ public class ApplyAgentActivity extends BaseActivity<ApplyAgentContract.ApplyAge
     /*这个方法是定时轮询,实际应用中返回数据并解析数据,更新前台数据*/
     private void interval() {
 
-        new Handler() {
+        moneyHandler = new Handler() {
 
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -255,7 +258,8 @@ public class ApplyAgentActivity extends BaseActivity<ApplyAgentContract.ApplyAge
 
             }
 
-        }.sendEmptyMessage(0);
+        };
+        moneyHandler.sendEmptyMessage(0);
 
     }
 
@@ -281,7 +285,7 @@ public class ApplyAgentActivity extends BaseActivity<ApplyAgentContract.ApplyAge
                         interval();
                         zTime = Integer.valueOf(response.getData().getOnceRewardTime());
                         interval = Integer.valueOf(response.getData().getOnceRewardInterval());
-                        new Handler() {
+                        rewardHandler = new Handler() {
                             public void handleMessage(Message msg) {
                                 super.handleMessage(msg);
                                 if (msg.what == 0) {
@@ -304,7 +308,8 @@ public class ApplyAgentActivity extends BaseActivity<ApplyAgentContract.ApplyAge
                                 }
                             }
 
-                        }.sendEmptyMessage(0);
+                        };
+                        rewardHandler.sendEmptyMessage(0);
 
                     }
                 }
@@ -432,6 +437,12 @@ public class ApplyAgentActivity extends BaseActivity<ApplyAgentContract.ApplyAge
         super.onResume();
         stop = false;
         intervalMoney = false;
+        if (rewardHandler != null && !rewardHandler.hasMessages(0)) {
+            rewardHandler.sendEmptyMessage(0);
+        }
+        if (moneyHandler != null && !moneyHandler.hasMessages(0)) {
+            moneyHandler.sendEmptyMessage(0);
+        }
     }
 
     @Override
