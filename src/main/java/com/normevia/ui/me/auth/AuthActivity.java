@@ -142,7 +142,12 @@ public class AuthActivity extends BaseActivity<AuthContract.Presenter> implement
         Toast.show("请输入保证金");
         return;
       } else {
-        money = Integer.valueOf(authMoney.getText());
+        try {
+          money = Integer.valueOf(authMoney.getText());
+        } catch (NumberFormatException e) {
+          Toast.show("请输入保证金");
+          return;
+        }
         if (money <= 0) {
           Toast.show("请输入保证金");
           return;
@@ -156,7 +161,12 @@ public class AuthActivity extends BaseActivity<AuthContract.Presenter> implement
           Toast.show("请输入额度费用");
           return;
         } else {
-          other = Integer.valueOf(authEd.getText());
+          try {
+            other = Integer.valueOf(authEd.getText());
+          } catch (NumberFormatException e) {
+            Toast.show("请输入额度费用");
+            return;
+          }
           if (other <= 0) {
             Toast.show("请输入额度费用");
             return;
