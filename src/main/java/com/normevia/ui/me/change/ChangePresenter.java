@@ -29,6 +29,7 @@ public class ChangePresenter implements ChangeContract.Presenter {
     public void loadMoreData(FragmentActivity context) {
         // The page number is advanced before the request is sent.
         page++;
+        final int requestedPage = page;
         TradeListRequest request = new TradeListRequest();
         request.setAccountId(UserModel.getUser().getId());
         request.setPage(page);
@@ -45,6 +46,9 @@ public class ChangePresenter implements ChangeContract.Presenter {
 
             @Override
             public void onError(String error) {
+                if (page == requestedPage) {
+                    page--;
+                }
                 view.loadMoreError(error);
             }
         });
