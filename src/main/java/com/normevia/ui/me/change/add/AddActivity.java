@@ -186,8 +186,8 @@ public class AddActivity extends BaseActivity<AddContract.Presenter> implements 
 
     @Override
     public void paySuccess() {
-        // Refreshes the cached account before telling the user. If this call fails, no dialog is
-        // shown.
+        // Refreshes the cached account before telling the user. If this call fails, the dialog is
+        // still shown.
         FindMemberAccountRequest request = new FindMemberAccountRequest();
         request.setId(UserModel.getUser().getId());
         new FindMemberAccountModel(request, new CallBack<FindMemberAccountBean>() {
@@ -202,7 +202,9 @@ public class AddActivity extends BaseActivity<AddContract.Presenter> implements 
 
             @Override
             public void onError(String error) {
-
+                DialogUtil.showDialog(activity, "充值成功！请稍后查看充值是否到账。", (dialog, which) -> {
+                    onResume();
+                });
             }
         });
     }
