@@ -118,8 +118,15 @@ public class GetActivity extends BaseActivity<GetContract.Presenter> implements 
                 Toast.show("请同意《提现须知》");
                 return;
             }
-            // Text that is not a number, such as "." or "-", makes Double.valueOf throw here.
-            double money = Double.valueOf(getMoney.getText().toString());
+            // Text that is not a number, such as "." or "-", makes Double.valueOf throw, and the
+            // user is asked for the amount again.
+            double money;
+            try {
+                money = Double.valueOf(getMoney.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.show("请输入提现金额");
+                return;
+            }
             // The fee applies only when the instant option is checked. With c = 0.01 and money =
             // 200, the fee is 2.0 and 202.0 is deducted.
             double serviceCharge = getInTime.isChecked() ? c * money : 0;
