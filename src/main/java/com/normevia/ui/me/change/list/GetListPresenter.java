@@ -27,9 +27,10 @@ public class GetListPresenter implements GetListContract.Presenter {
 
     @Override
     public void loadMoreData() {
-        // The page number is raised before the request and stays raised if the request fails. The
-        // next load-more then asks for the page after.
+        // The page number is raised before the request and lowered again if the request fails. The
+        // next load-more then asks for the same page.
         page++;
+        final int requestedPage = page;
         FindOrderPageRequest request = new FindOrderPageRequest();
         request.setMemberId(UserModel.getUser().getId());
         request.setPage(page);
@@ -43,6 +44,9 @@ public class GetListPresenter implements GetListContract.Presenter {
 
             @Override
             public void onError(String message) {
+                if (page == requestedPage) {
+                    page--;
+                }
                 view.loadMoreError(message);
             }
         });
