@@ -9,7 +9,7 @@ import com.normevia.request.TradeListRequest;
 import com.normevia.ui.me.wallet.MyWalletModel;
 
 /**
- * Pages through trade rows 10 at a time. page is the last page requested.
+ * Pages through trade rows 10 at a time. page is the last page requested and not failed.
  */
 public class FlowerPresenter implements FlowerContract.Presenter {
     private FlowerContract.View view;
@@ -41,6 +41,7 @@ public class FlowerPresenter implements FlowerContract.Presenter {
 
             @Override
             public void onError(String msg) {
+                page--;
                 view.loadMoreError(msg);
             }
         });
