@@ -132,7 +132,8 @@ public class FollowActivity extends BaseActivity<FollowContract.Presenter> imple
         // of 0 would throw.
         adapter.setOnItemClickListener((view, i) -> {
             FindUserReleaseRequest request1 = new FindUserReleaseRequest();
-            request1.setMemberId(adapter.getData().get(i-1).getMemberId());
+            String memberId = adapter.getData().get(i-1).getMemberId();
+            request1.setMemberId(memberId);
             // Looks for the user's release first. A null result or an error falls back to the
             // profile screen.
             new FindUserReleaseModel(request1, new CallBack<FindUserReleaseBean>() {
@@ -141,15 +142,14 @@ public class FollowActivity extends BaseActivity<FollowContract.Presenter> imple
                     if (result != null) {
                         DetailActivity.start(activity, result.getId(), result.getType(), 0.0);
                     } else {
-                        // This reads the row again when the callback runs, so it uses the
-                        // adapter's data at that moment.
-                        goInfo(adapter.getData().get(i-1).getMemberId());
+                        // Uses the member id taken from the row when it was tapped.
+                        goInfo(memberId);
                     }
                 }
 
                 @Override
                 public void onError(String msg) {
-                    goInfo(adapter.getData().get(i-1).getMemberId());
+                    goInfo(memberId);
                 }
             });
         });
