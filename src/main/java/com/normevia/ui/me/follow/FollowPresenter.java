@@ -23,6 +23,7 @@ public class FollowPresenter implements FollowContract.Presenter {
     public void loadMoreData() {
         // The page is advanced before the request. The no-more check uses this new value.
         page++;
+        final int requestedPage = page;
 
         FindFollowUserListRequest request = new FindFollowUserListRequest();
         request.setFollowId(UserModel.getUser().getId());
@@ -38,6 +39,7 @@ public class FollowPresenter implements FollowContract.Presenter {
 
             @Override
             public void onError(String msg) {
+                if (page == requestedPage) page--;
                 view.loadMoreError(msg);
             }
         });
