@@ -157,8 +157,13 @@ public class GiftActivity extends BaseActivity<GiftContract.Presenter> implement
 			}
 			// The count is parsed as a whole number while min may be fractional: with min 5.5,
 			// entering 5 is rejected and 6 passes.
-			if (Integer.valueOf(giftNumber.getText()) < min) {
-				Toast.show("最低送ta " + min + "元零钱");
+			try {
+				if (Integer.valueOf(giftNumber.getText()) < min) {
+					Toast.show("最低送ta " + min + "元零钱");
+					return;
+				}
+			} catch (NumberFormatException e) {
+				Toast.show("请输入正确的数量");
 				return;
 			}
 			SendFlowerAddRequest request = new SendFlowerAddRequest();
@@ -367,7 +372,7 @@ public class GiftActivity extends BaseActivity<GiftContract.Presenter> implement
 					phoneNum = phones.getInt(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
 					String phoneNumber = phones.getString(phoneFieldColumnIndex);
 					//当有多个号码时,取手机号码
-					if (phoneNum == 2) {
+					if (phoneNum == 2 || "".equals(result)) {
 						result = phoneNumber;
 					}
 					phones.moveToNext();

@@ -132,6 +132,10 @@ public class GiftActivityTest {
         TestSupport.settle();
         click(gift, R.id.gift_button);
         assertEquals("最低送ta 1.0元零钱", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // More digits than a whole number holds are refused, not a crash.
+        amount(gift, "99999999999");
+        click(gift, R.id.gift_button);
+        assertEquals("请输入正确的数量", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         amount(gift, "5");
         click(gift, R.id.gift_button);
         awaitDialog("零钱不足，是否前去充值零钱？");
