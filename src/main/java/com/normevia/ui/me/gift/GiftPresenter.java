@@ -55,12 +55,13 @@ public class GiftPresenter implements GiftContract.Presenter{
     }
 
     /**
-     * Moves to the next page before the request goes out. The page number is not rolled back if
+     * Moves to the next page before the request goes out. The page number is rolled back if
      * the request fails.
      */
     @Override
     public void loadMoreData() {
         page++;
+        final int requestedPage = page;
         SendFlowerListRequest request  = new SendFlowerListRequest();
         request.setMemberId(UserModel.getUser().getId());
         request.setPage(page);
@@ -77,6 +78,9 @@ public class GiftPresenter implements GiftContract.Presenter{
 
             @Override
             public void onError(String msg) {
+                if (page == requestedPage) {
+                    page--;
+                }
                 view.loadMoreError(msg);
             }
         });
