@@ -85,6 +85,7 @@ public class IncomeDetailedPresent implements IncomeDetailContract.IncomeDetailP
         // Increments before requesting and does not check against a total. Paging stops only when
         // the view stops calling.
         page++;
+        final int requestedPage = page;
         IncomeDetailRequest request = new IncomeDetailRequest();
         request.setAccountId(UserModel.getUser().getId());
         request.setPage(page);
@@ -101,6 +102,9 @@ public class IncomeDetailedPresent implements IncomeDetailContract.IncomeDetailP
 
             @Override
             public void onError(String msg) {
+                if (page == requestedPage) {
+                    page--;
+                }
                 view.loadmoreFail(msg);
             }
         });
