@@ -128,6 +128,9 @@ public class InfoActivity extends BaseActivity<InfoContract.Presenter> implement
         // Writes into findMemberBean, which is set only by getUserInfoSuccess, so the first
         // profile load must have finished first.
         infoArea.setOnClickListener(v -> PickerViewUtil.showCityView(activity, selectBeans -> {
+            if (findMemberBean == null) {
+                return;
+            }
             if (selectBeans.getArea() != null) {
                 infoArea.setContent(selectBeans.getProvince().getNameCn()
                         + " " + selectBeans.getCity().getNameCn() + " " + selectBeans.getArea().getNameCn());
@@ -386,7 +389,7 @@ public class InfoActivity extends BaseActivity<InfoContract.Presenter> implement
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PhotoPicker.REQUEST_CODE:
-                    if (data != null) {
+                    if (data != null && findMemberBean != null) {
                         ArrayList<String> photos =
                                 data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                         // Only the first photo is used, and the picker above is limited to one.
@@ -400,6 +403,9 @@ public class InfoActivity extends BaseActivity<InfoContract.Presenter> implement
                     }
                     break;
                 case REQUEST_CODE_NAME:
+                    if (findMemberBean == null) {
+                        break;
+                    }
                     // Both the name and work screens return their text under "set_result".
                     infoName.setContent(data.getStringExtra("set_result"));
                     findMemberBean.setNickName(data.getStringExtra("set_result"));
