@@ -115,6 +115,7 @@ public class InvitePresenter implements InviteContract.Presenter {
 
             @Override
             public void onError(String error) {
+                page--;
                 view.loadMoreError(error);
             }
         });
