@@ -32,7 +32,7 @@ public class LockPresenter implements LockContract.Presenter {
 
     @Override
     public void loadMoreData() {
-        // Advanced before the request, so this fetches the page after the last one requested.
+        // Advanced before the request, so this fetches the page after the last one loaded.
         page++;
         FrozenListRequest request = new FrozenListRequest();
         request.setMemberId(UserModel.getUser().getId());
@@ -47,6 +47,7 @@ public class LockPresenter implements LockContract.Presenter {
 
             @Override
             public void onError(String error) {
+                page--;
                 view.loadMoreError(error);
             }
         });
