@@ -44,6 +44,7 @@ public class MsgPresenter implements MsgContract.Presenter {
 
             @Override
             public void onError(String str) {
+                page--;
                 view.loadMoreError(str);
             }
         });

@@ -5,9 +5,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.normevia.R;
 import com.normevia.TestSupport;
 import com.normevia.bean.LoginBean;
+import com.normevia.http.UserModel;
 import com.normevia.ui.me.msg.detail.MsgDetailActivity;
 
 import org.junit.Test;
@@ -79,6 +82,14 @@ public class MsgActivityTest {
         // onResume loads page one again; its answer comes before paging on.
         screen.start().postCreate(null).resume().visible();
         TestSupport.settle();
+        row(list, 11);
+        // A load-more that fails (no token) leaves the next one asking for the same page.
+        JsonObject noToken = new Gson().toJsonTree(me).getAsJsonObject();
+        noToken.addProperty("memberToken", "");
+        UserModel.setUser(new Gson().fromJson(noToken, LoginBean.class));
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        TestSupport.awaitToast("您还未登录");
+        UserModel.setUser(me);
         row(list, 11);
         await(() -> {
             list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
