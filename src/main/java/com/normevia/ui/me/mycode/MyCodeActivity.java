@@ -106,8 +106,11 @@ public class MyCodeActivity extends BaseActivity<MyCodeContract.Present> impleme
                             WxUtil.getInstance().sharePic(bitmap, false);
                         } catch (ExecutionException e) {
                             e.printStackTrace();
+                            tvMyCode.post(() -> Toast.show("分享失败"));
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            tvMyCode.post(() -> Toast.show("分享失败"));
                         }
 
                     }
@@ -129,8 +132,11 @@ public class MyCodeActivity extends BaseActivity<MyCodeContract.Present> impleme
                             WxUtil.getInstance().sharePic(bitmap, true);
                         } catch (ExecutionException e) {
                             e.printStackTrace();
+                            tvMyCode.post(() -> Toast.show("分享失败"));
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            tvMyCode.post(() -> Toast.show("分享失败"));
                         }
 
                     }
