@@ -31,8 +31,9 @@ public class NamesPresenter implements NamesContract.Presenter {
 
     @Override
     public void loadMoreData() {
-        // The counter advances before the request is sent and stays advanced if the request fails.
+        // The counter advances before the request is sent and is stepped back if the request fails.
         page++;
+        final int requestedPage = page;
         BlackInfoListRequest request = new BlackInfoListRequest();
         request.setMemberId(UserModel.getUser().getId());
         request.setPage(page);
@@ -48,6 +49,9 @@ public class NamesPresenter implements NamesContract.Presenter {
 
             @Override
             public void onError(String msg) {
+                if (page == requestedPage) {
+                    page--;
+                }
                 view.loadMoreError(msg);
             }
         });
