@@ -279,15 +279,15 @@ public class OrderListFragment extends BaseFragment<OrderListContract.Presenter>
                         boolean isSubscribeForThem = false;
                         // The matter name is matched by substring. A name that contains several
                         // keywords appends several contact lines.
-                        if (bean.getMatterName().contains("QQ") && bean.getQq() != null && !bean.getQq().isEmpty()) {
+                        if (bean.getMatterName() != null && bean.getMatterName().contains("QQ") && bean.getQq() != null && !bean.getQq().isEmpty()) {
                             isSubscribeForThem = true;
                             content = content + "QQ: " + bean.getQq() + "\n";
                         }
-                        if (bean.getMatterName().contains("微信") && bean.getWeChat() != null && !bean.getWeChat().isEmpty()) {
+                        if (bean.getMatterName() != null && bean.getMatterName().contains("微信") && bean.getWeChat() != null && !bean.getWeChat().isEmpty()) {
                             isSubscribeForThem = true;
                             content = content + "微信: " + bean.getWeChat() + "\n";
                         }
-                        if (bean.getMatterName().contains("电话") && bean.getTelephone() != null && !bean.getTelephone().isEmpty()) {
+                        if (bean.getMatterName() != null && bean.getMatterName().contains("电话") && bean.getTelephone() != null && !bean.getTelephone().isEmpty()) {
                             isSubscribeForThem = true;
                             content = content + "手机号: " + bean.getTelephone() + "\n";
                         }
@@ -451,15 +451,15 @@ public class OrderListFragment extends BaseFragment<OrderListContract.Presenter>
                         // status codes match the labels in the status switch below.
                         if (bean.getStatus() != 3 && bean.getStatus() != 4) {
                             boolean isSubscribeForThem = false;
-                            if (bean.getMatterName().contains("QQ") && bean.getQq() != null && !bean.getQq().isEmpty()) {
+                            if (bean.getMatterName() != null && bean.getMatterName().contains("QQ") && bean.getQq() != null && !bean.getQq().isEmpty()) {
                                 isSubscribeForThem = true;
                                 content = content + "QQ: " + bean.getQq() + "\n";
                             }
-                            if (bean.getMatterName().contains("微信") && bean.getWeChat() != null && !bean.getWeChat().isEmpty()) {
+                            if (bean.getMatterName() != null && bean.getMatterName().contains("微信") && bean.getWeChat() != null && !bean.getWeChat().isEmpty()) {
                                 isSubscribeForThem = true;
                                 content = content + "微信: " + bean.getWeChat() + "\n";
                             }
-                            if (bean.getMatterName().contains("电话") && bean.getTelephone() != null && !bean.getTelephone().isEmpty()) {
+                            if (bean.getMatterName() != null && bean.getMatterName().contains("电话") && bean.getTelephone() != null && !bean.getTelephone().isEmpty()) {
                                 isSubscribeForThem = true;
                                 content = content + "手机号: " + bean.getTelephone() + "\n";
                             }
@@ -557,13 +557,13 @@ public class OrderListFragment extends BaseFragment<OrderListContract.Presenter>
                         // matter name's keywords only choose its label. mobile is shown only when
                         // contactNumber is null or empty.
                         if (bean.getContactNumber() != null && !bean.getContactNumber().isEmpty()) {
-                            if (bean.getMatterName().contains("微信")) {
+                            if (bean.getMatterName() != null && bean.getMatterName().contains("微信")) {
                                 content = content + "微信: " + bean.getContactNumber() + "\n";
                             }
-                            if (bean.getMatterName().contains("QQ")) {
+                            if (bean.getMatterName() != null && bean.getMatterName().contains("QQ")) {
                                 content = content + "QQ: " + bean.getContactNumber() + "\n";
                             }
-                            if (bean.getMatterName().contains("电话")) {
+                            if (bean.getMatterName() != null && bean.getMatterName().contains("电话")) {
                                 content = content + "电话: " + bean.getContactNumber() + "\n";
                             }
                         } else if (bean.getMobile() != null && !bean.getMobile().isEmpty()) {
@@ -702,11 +702,11 @@ public class OrderListFragment extends BaseFragment<OrderListContract.Presenter>
                         // refused (4) orders.
                         if (bean.getStatus() != 3 && bean.getStatus() != 4) {
                             if (bean.getContactNumber() != null && !bean.getContactNumber().isEmpty()) {
-                                if (bean.getMatterName().contains("微信"))
+                                if (bean.getMatterName() != null && bean.getMatterName().contains("微信"))
                                     content = content + "微信: " + bean.getContactNumber() + "\n";
-                                if (bean.getMatterName().contains("QQ"))
+                                if (bean.getMatterName() != null && bean.getMatterName().contains("QQ"))
                                     content = content + "QQ: " + bean.getContactNumber() + "\n";
-                                if (bean.getMatterName().contains("电话"))
+                                if (bean.getMatterName() != null && bean.getMatterName().contains("电话"))
                                     content = content + "电话: " + bean.getContactNumber() + "\n";
                             } else if (bean.getMobile() != null && !bean.getMobile().isEmpty()) {
                                 content = content + "联系方式: " + bean.getMobile() + "\n";
