@@ -44,16 +44,15 @@ public class MarryListActivity extends BaseActivity<MarryListContract.Presenter>
     private BaseRecyclerAdapter<MatchmakingRecordListBean.RowsBean> adapter;
     @BindView(R.id.marry_list)
     XRecyclerView mList;
-    private static boolean isOrder;
+    private boolean isOrder;
     OrderInfoListBean.RowsBean bean;
 
 
     /**
-     * Opens the full list with no order filter. isOrder is static, so this call also decides what
-     * the next initView does.
+     * Opens the full list with no order filter. It puts no order extras, so initView leaves isOrder
+     * false.
      */
     public static void start(Context context) {
-        isOrder = false;
         Intent starter = new Intent(context, MarryListActivity.class);
         context.startActivity(starter);
     }
@@ -64,7 +63,6 @@ public class MarryListActivity extends BaseActivity<MarryListContract.Presenter>
      * passed on when a contract is opened.
      */
     public static void start(Context context, String id, OrderInfoListBean.RowsBean bean) {
-        isOrder = true;
         Intent starter = new Intent(context, MarryListActivity.class);
         starter.putExtra(MARRY_LIST_ORDER_ID, id);
         starter.putExtra(MARRY_LIST_ORDER_BEAN, bean);
@@ -78,8 +76,8 @@ public class MarryListActivity extends BaseActivity<MarryListContract.Presenter>
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
-        // isOrder is not kept in the Intent, so the extras are read only when the last start call
-        // was the order overload.
+        // isOrder comes from this activity's own Intent: true when it carries an order id.
+        isOrder = getIntent().hasExtra(MARRY_LIST_ORDER_ID);
         if (isOrder) {
             // The order id must reach the presenter before the first refresh below, or that first
             // load would run unfiltered.
@@ -161,9 +159,9 @@ public class MarryListActivity extends BaseActivity<MarryListContract.Presenter>
                         button1.setText("查看合同");
                         button1.setOnClickListener(v -> {
                             // Without an order bean from start, a contract bean is built from this
-                            // row's fields. It is stored in the activity field, so every later
-                            // contract click in any row reuses it and skips this block.
-                            if (MarryListActivity.this.bean==null){
+                            // row's fields. It is stored in the activity field and rebuilt from
+                            // the clicked row on every contract click.
+                            if (!isOrder){
                                 MarryListActivity.this.bean = new OrderInfoListBean.RowsBean();
                                 MarryListActivity.this.bean.setOmContent(bean.getOmContent());
                                 MarryListActivity.this.bean.setOmReceiptOrderEndDate(bean.getOmReceiptOrderEndDate());
@@ -191,7 +189,7 @@ public class MarryListActivity extends BaseActivity<MarryListContract.Presenter>
                         button1.setVisibility(View.VISIBLE);
                         button1.setText("查看合同");
                         button1.setOnClickListener(v -> {
-                            if (MarryListActivity.this.bean==null){
+                            if (!isOrder){
                                 MarryListActivity.this.bean = new OrderInfoListBean.RowsBean();
                                 MarryListActivity.this.bean.setOmContent(bean.getOmContent());
                                 MarryListActivity.this.bean.setOmReceiptOrderEndDate(bean.getOmReceiptOrderEndDate());
@@ -225,7 +223,7 @@ public class MarryListActivity extends BaseActivity<MarryListContract.Presenter>
                         button1.setVisibility(View.VISIBLE);
                         button1.setText("查看合同");
                         button1.setOnClickListener(v -> {
-                            if (MarryListActivity.this.bean==null){
+                            if (!isOrder){
                                 MarryListActivity.this.bean = new OrderInfoListBean.RowsBean();
                                 MarryListActivity.this.bean.setOmContent(bean.getOmContent());
                                 MarryListActivity.this.bean.setOmReceiptOrderEndDate(bean.getOmReceiptOrderEndDate());
@@ -258,7 +256,7 @@ public class MarryListActivity extends BaseActivity<MarryListContract.Presenter>
                         button1.setVisibility(View.VISIBLE);
                         button1.setText("查看合同");
                         button1.setOnClickListener(v -> {
-                            if (MarryListActivity.this.bean==null){
+                            if (!isOrder){
                                 MarryListActivity.this.bean = new OrderInfoListBean.RowsBean();
                                 MarryListActivity.this.bean.setOmContent(bean.getOmContent());
                                 MarryListActivity.this.bean.setOmReceiptOrderEndDate(bean.getOmReceiptOrderEndDate());
