@@ -58,11 +58,10 @@ public class MarryListActivity2 extends BaseActivity<MarryListContract.Presenter
     OrderInfoListBean.RowsBean bean;
 
     /**
-     * Opens the list without an order. This clears the static isOrder flag, so initView ignores
-     * any order extras.
+     * Opens the list without an order. It puts no order extras, so initView leaves isOrder
+     * false.
      */
     public static void start(Context context) {
-        isOrder = false;
         Intent i = new Intent(context, MarryListActivity2.class);
         context.startActivity(i);
     }
@@ -72,7 +71,6 @@ public class MarryListActivity2 extends BaseActivity<MarryListContract.Presenter
      * stay Serializable for the cast in initView to work.
      */
     public static void start(Context context, String orderId, OrderInfoListBean.RowsBean bean) {
-        isOrder = true;
         Intent i = new Intent(context, MarryListActivity2.class);
         i.putExtra(MARRY_LIST_ORDER_ID, orderId);
         i.putExtra(MARRY_LIST_ORDER_BEAN, bean);
@@ -87,15 +85,15 @@ public class MarryListActivity2 extends BaseActivity<MarryListContract.Presenter
     }
 
     /**
-     * Static, so it holds the value from the most recent start() call across all instances, not a
-     * value carried in this activity's own intent.
+     * Set in initView from this activity's own intent: true when it carries an order id.
      */
-    private static boolean isOrder;
+    private boolean isOrder;
 
     @Override
     protected void initView(@Nullable Bundle instanceState) {
         // The order id must reach the presenter before the first refresh below, so the first load
         // already has it. Without an order, bean stays null until a contract button builds one.
+        isOrder = getIntent().hasExtra(MARRY_LIST_ORDER_ID);
         if (isOrder) {
             presenter.setOrderId(getIntent().getStringExtra(MARRY_LIST_ORDER_ID));
             bean = (OrderInfoListBean.RowsBean) getIntent().getSerializableExtra(MARRY_LIST_ORDER_BEAN);
