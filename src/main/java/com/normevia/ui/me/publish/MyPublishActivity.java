@@ -132,6 +132,7 @@ public class MyPublishActivity extends BaseActivity<MyPublishContract.Presenter>
 
                         @Override
                         public void onError(String msg) {
+                            Toast.show(msg);
                         }
                     });
                     return;
