@@ -31,9 +31,10 @@ public class RegisterListPresenter implements RegisterListContract.Present {
 
     @Override
     public void loadMore() {
-        // The page is advanced before the request and is not stepped back on failure. The next
-        // loadMore therefore asks for the page after this one.
+        // The page is advanced before the request and stepped back on failure, so the next
+        // loadMore asks for the same page again.
         page=page+1;
+        final int requestedPage=page;
         RegisterListRequest request=new RegisterListRequest();
         request.setPage(page);
         request.setPageSize(10);
@@ -54,6 +55,9 @@ public class RegisterListPresenter implements RegisterListContract.Present {
 
             @Override
             public void onError(String msgCode) {
+                if(page==requestedPage){
+                    page=requestedPage-1;
+                }
                 view.loadmoreFail(msgCode);
             }
         });
