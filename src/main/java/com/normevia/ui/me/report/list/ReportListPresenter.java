@@ -35,14 +35,14 @@ public class ReportListPresenter implements ReportListContract.Presenter {
     }
 
     /**
-     * The page last requested, starting at 1. loadMoreData advances it before sending, and
-     * refreshData resets it.
+     * The page last requested, starting at 1. loadMoreData advances it before sending and steps
+     * it back if that request fails, and refreshData resets it.
      */
     private int page = 1;
 
     @Override
     public void loadMoreData() {
-        page++;
+        final int requestedPage = ++page;
         ReportInfoListRequest request = new ReportInfoListRequest();
         // ME filters by memberId, while OTHER and REP filter by reportId. The request type is 1,
         // except 2 for REP. An unknown type sends neither id.
@@ -74,6 +74,8 @@ public class ReportListPresenter implements ReportListContract.Presenter {
 
             @Override
             public void onError(String msg) {
+                if (page == requestedPage)
+                    page = requestedPage - 1;
                 view.loadMoreError(msg);
             }
         });
