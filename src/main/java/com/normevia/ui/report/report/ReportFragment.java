@@ -101,7 +101,7 @@ public class ReportFragment extends BaseFragment<ReportContract.Presenter> imple
     public static ReportFragment newInstance(int type, String memberId, int category, String relationId) {
         Bundle args = new Bundle();
         args.putInt("report_member_type", type);
-        args.putString("report_type", memberId);
+        args.putString("report_member_id", memberId);
         args.putInt("report_category", category);
         args.putString("report_relation_id", relationId);
         ReportFragment fragment = new ReportFragment();
@@ -124,7 +124,7 @@ public class ReportFragment extends BaseFragment<ReportContract.Presenter> imple
     public static ReportFragment newInstance(int type, String orderId) {
         Bundle args = new Bundle();
         args.putInt("report_member_type", type);
-        args.putString("report_type", orderId);
+        args.putString("report_order_id", orderId);
         ReportFragment fragment = new ReportFragment();
         fragment.setArguments(args);
         return fragment;
@@ -382,14 +382,15 @@ public class ReportFragment extends BaseFragment<ReportContract.Presenter> imple
                     imgs.add(img);
                 }
             }
-            // The last tile opens the picker unless it is position 8: with nine photos there is no
-            // placeholder, so position 8 is a photo and is previewed. For example with 2 photos
-            // the list has 3 entries and position 2 is the add tile.
-            if (position == tagAdapterPic.getCount() - 1 && position != 8) {
-                // The picker returns the whole selection, which replaces picList, so the limit of
-                // 9 covers all photos.
+            // The last tile opens the picker only when it is the placeholder: with nine photos there
+            // is no placeholder, so the last tile is a photo and is previewed. For example with 2
+            // photos the list has 3 entries and position 2 is the add tile.
+            if (position == tagAdapterPic.getCount() - 1 && position == imgs.size()) {
+                // The picker starts from the photos held and returns the whole selection, which
+                // replaces picList, so the limit of 9 covers all photos.
                 PhotoPicker.builder()
                         .setPhotoCount(9)
+                        .setSelected(imgs)
                         .setShowCamera(true)
                         .setPreviewEnabled(false)
                         .start(activity, ReportFragment.this, PhotoPicker.REQUEST_CODE);
