@@ -23,7 +23,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -163,6 +162,7 @@ public class GlideUtil {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return null;
     }
@@ -184,9 +184,8 @@ public class GlideUtil {
     }
 
     public static void saveImageToGallery(Context context, Bitmap bmp) {
-        // The folder name comes from Date.toString(), so calls in different seconds create
-        // different folders. mkdir creates only this one level.
-        File appDir = new File(Environment.getExternalStorageDirectory(), new Date().toString());
+        // Saves into the same "alw" folder as the file overload. mkdir creates only this one level.
+        File appDir = new File(Environment.getExternalStorageDirectory(), "alw");
         if (!appDir.exists()) {
             appDir.mkdir();
         }
@@ -194,26 +193,29 @@ public class GlideUtil {
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // JPEG at quality 100. If opening or writing fails, the code still goes on to insert
-            // and scan.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            // JPEG at quality 100. If opening or writing fails, the method returns without
+            // inserting it.
+            boolean written = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            if (!written) {
+                file.delete();
+                return;
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         //把文件插入到系统图库
         try {
-            // Registers the written file with the media store under fileName as its title.
+            // Copies the written file into the media store under fileName as its title. The
+            // gallery lists that copy, so the original is not scanned as well.
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-
-        //发送广播通知更新图库
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath())));
-        context.sendBroadcast(intent);
     }
 }
