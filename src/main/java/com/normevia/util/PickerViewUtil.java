@@ -35,19 +35,19 @@ public class PickerViewUtil {
      * and the callbacks use them on the bean lists, so each *_string and *_bean asset pair must
      * keep the same order and shape.
      */
-    private static List<String> province;
-    private static List<SystemCityRegionAjaxAllBean> provinceResult;
-    private static List<List<String>> city;
-    private static List<List<SystemCityRegionAjaxAllBean>> cityResult;
-    private static List<List<List<String>>> area;
-    private static List<List<List<SystemCityRegionAjaxAllBean>>> areaResult;
+    private static volatile List<String> province;
+    private static volatile List<SystemCityRegionAjaxAllBean> provinceResult;
+    private static volatile List<List<String>> city;
+    private static volatile List<List<SystemCityRegionAjaxAllBean>> cityResult;
+    private static volatile List<List<List<String>>> area;
+    private static volatile List<List<List<SystemCityRegionAjaxAllBean>>> areaResult;
 
     /**
      * 初始化城市
      */
     public static void initCity() {
         // Parsing runs on a new thread, and each field stays null until its assignment is reached,
-        // in the order written. The city pickers do nothing while their label lists are null.
+        // in the order written. The city pickers do nothing while their label or bean lists are null.
         new Thread(() -> {
             Gson gson = new Gson();
             //区域
@@ -74,8 +74,9 @@ public class PickerViewUtil {
     @SuppressWarnings("unused")
     public static void showCityView(@NonNull Activity activity, @NonNull CitySelectListener citySelectListener) {
         // Returns without showing a picker or calling the listener if initCity has not yet filled
-        // the label lists.
+        // the label and bean lists.
         if (province == null || city == null || area == null) return;
+        if (provinceResult == null || cityResult == null || areaResult == null) return;
 
         OptionsPickerView pvCustomOptions = new OptionsPickerBuilder(activity, (options1, options2, options3, v) -> {
             CitySelectResult citySelectResult = new CitySelectResult();
@@ -110,6 +111,7 @@ public class PickerViewUtil {
         // Only two levels are used, so the area lists are not checked and the result's area is
         // always null.
         if (province == null || city == null) return;
+        if (provinceResult == null || cityResult == null) return;
 
         OptionsPickerView pvCustomOptions = new OptionsPickerBuilder(activity, (options1, options2, options3, v) -> {
             CitySelectResult citySelectResult = new CitySelectResult();
@@ -293,9 +295,8 @@ public class PickerViewUtil {
     public static String getFromAssets(Context context, String fileName) {
         // Lines are joined with no separator, which suits JSON but drops line breaks. Any failure,
         // such as a missing file, is printed and null is returned.
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line;
             StringBuilder Result = new StringBuilder();
             while ((line = bufReader.readLine()) != null) Result.append(line);
