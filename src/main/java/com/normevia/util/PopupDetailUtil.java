@@ -26,7 +26,7 @@ public class PopupDetailUtil {
         popupLayout.findViewById(R.id.pop_share).setOnClickListener(onClickListener);
         popupLayout.findViewById(R.id.pop_report).setOnClickListener(onClickListener);
         popupLayout.findViewById(R.id.pop_black).setOnClickListener(onClickListener);
-        popWnd = new PopupWindow(context);
+        PopupWindow wnd = popWnd = new PopupWindow(context);
         popWnd.setContentView(popupLayout);
         popWnd.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popWnd.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -35,6 +35,7 @@ public class PopupDetailUtil {
         // Registered before showing, so any dismissal, including an outside touch, resets the host
         // window alpha to 1 after the 0.5 dim below.
         popWnd.setOnDismissListener(() -> {
+            if (popWnd == wnd) popWnd = null;
             WindowManager.LayoutParams lp = context.getWindow().getAttributes();
             lp.alpha = 1f;
             context.getWindow().setAttributes(lp);
@@ -55,13 +56,14 @@ public class PopupDetailUtil {
         popupLayout.findViewById(R.id.pop_share).setVisibility(View.GONE);
         popupLayout.findViewById(R.id.pop_report).setOnClickListener(onClickListener);
         popupLayout.findViewById(R.id.pop_black).setOnClickListener(onClickListener);
-        popWnd = new PopupWindow(context);
+        PopupWindow wnd = popWnd = new PopupWindow(context);
         popWnd.setContentView(popupLayout);
         popWnd.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popWnd.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popWnd.setBackgroundDrawable(null);
         popWnd.setOutsideTouchable(true);
         popWnd.setOnDismissListener(() -> {
+            if (popWnd == wnd) popWnd = null;
             WindowManager.LayoutParams lp = context.getWindow().getAttributes();
             lp.alpha = 1f;
             context.getWindow().setAttributes(lp);
