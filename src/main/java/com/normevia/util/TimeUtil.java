@@ -15,7 +15,7 @@ public class TimeUtil {
         StringBuffer sb = new StringBuffer();
 
         long t = System.currentTimeMillis() - timmerStr;
-        long seconds = (long) Math.ceil(t / 1000);
+        long seconds = (long) Math.ceil(t / (float) 1000);
         long minutes = (t / 60);
         long minutess = (long) Math.ceil(minutes / (float) 1000);
         long hours = (t / 60 / 60);
