@@ -62,10 +62,11 @@ public class CommonEdit extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Any "." that is typed or pasted is removed. The setText call runs this watcher
-                // again, but the new text has no dot, so it stops after one more pass.
+                // Any "." that is typed or pasted is removed. Deleting a dot runs this watcher
+                // again, which removes the next dot, so it stops once no dot is left.
                 if (s.toString().contains(".")) {
-                    editText.setText(s.toString().replace(".", ""));
+                    int dot = s.toString().indexOf('.');
+                    s.delete(dot, dot + 1);
                 }
             }
         });
@@ -101,7 +102,7 @@ public class CommonEdit extends LinearLayout {
      */
     public void setPassWord() {
         toggleButton.setVisibility(VISIBLE);
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         toggleButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
