@@ -43,7 +43,7 @@ public class SlideShowView extends FrameLayout implements Runnable, Handler.Call
     private View.OnClickListener onClickListener;
     private List<ImageHolder> imagePathList;
 
-    public boolean bFunction = true;
+    public volatile boolean bFunction = true;
     private Handler handler;
     public Drawable currentDrawable;
     public Drawable waitDrawable;  // dot drawable
@@ -150,8 +150,8 @@ public class SlideShowView extends FrameLayout implements Runnable, Handler.Call
     public void autoStart() {
         this.initUI();
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
-        // First tick after 1 s, then every 4 s, on a background thread. run() only advances the
-        // counter and posts to the handler.
+        // First tick after 1 s, then every 4 s, on a background thread. run() only posts to the
+        // handler, which advances the counter.
         scheduledExecutorService.scheduleAtFixedRate(this, 1, 4, TimeUnit.SECONDS);
     }
 
@@ -205,13 +205,16 @@ public class SlideShowView extends FrameLayout implements Runnable, Handler.Call
         // bFunction is false while the user drags, so ticks are skipped and the pager is not moved
         // under the finger.
         if (bFunction) {
-            currentItem++;
             handler.obtainMessage().sendToTarget();
         }
     }
 
     @Override
     public boolean handleMessage(Message msg) {
+        int count = imageViewList.size();
+        if (msg != null && count > 0) {
+            currentItem = (currentItem + 1) % count;
+        }
         viewPager.setCurrentItem(currentItem);
         return true;
     }
@@ -279,12 +282,12 @@ public class SlideShowView extends FrameLayout implements Runnable, Handler.Call
         // state 1 start 2 end 0 none
         @Override
         public void onPageScrollStateChanged(int state) {
-            // 1 is dragging, which pauses auto-advance. 2 is settling, which resumes it. 0 (idle)
-            // leaves the flag as it is.
+            // 1 is dragging, which pauses auto-advance. 2 (settling) and 0 (idle) resume it.
             switch (state) {
                 case 1:
                     bFunction = false;
                     break;
+                case 0:
                 case 2:
                     bFunction = true;
                     break;
@@ -300,7 +303,7 @@ public class SlideShowView extends FrameLayout implements Runnable, Handler.Call
         @Override
         public void onPageSelected(int arg0) {
             // Syncs the counter with the page the user reached, so the next tick continues from
-            // the visible page. handleMessage ignores its argument, so null is accepted.
+            // the visible page. A null message only moves the pager, without advancing.
             currentItem = arg0;
             handleMessage(null);
             for (int i = 0; i < dotViewList.size(); i++) {
