@@ -243,7 +243,13 @@ public class WriteLetterFragment extends BaseFragment<WriteLetterContract.Presen
             Toast.show("请阅读并同意《写信须知》");
             return;
         }
-        long flower = getFlower();
+        long flower;
+        try {
+            flower = getFlower();
+        } catch (NumberFormatException e) {
+            Toast.show("零钱数过大");
+            return;
+        }
         // Letters to a phone number need the minimum gift loaded at launch (0 until then); letters
         // to an ID at least 1.
         String min = ProModel.getWriteLetterBean().getProportion();
@@ -295,7 +301,12 @@ public class WriteLetterFragment extends BaseFragment<WriteLetterContract.Presen
         request.setShowType(getShowType());
         request.setTitle(writeLitterTitle.getText());
         request.setContent(writeLitterContent.getText().toString());
-        request.setFlowerCount(getFlower());
+        try {
+            request.setFlowerCount(getFlower());
+        } catch (NumberFormatException e) {
+            Toast.show("零钱数过大");
+            return;
+        }
         request.setHideWords(writeLitterUnlock.getNumberText());
         request.setHideImage(writeLitterUnlockPic.getNumberText());
         request.setIsHide(writeLitterSwitch.isChecked() ? 1 : 0);
@@ -333,9 +344,15 @@ public class WriteLetterFragment extends BaseFragment<WriteLetterContract.Presen
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = activity.getContentResolver().query(data.getData(), filePathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                picList.set(picIndex, cursor.getString(cursor.getColumnIndex(filePathColumn[0])));
+                // A provider may give no row or no file path column; then nothing is added.
+                boolean hasRow = cursor.moveToFirst();
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                String picturePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
+                if (picturePath == null) {
+                    return;
+                }
+                picList.set(picIndex, picturePath);
                 // A new add slot follows until nine pictures are chosen.
                 if (picList.size() < 9) {
                     picList.add("");
