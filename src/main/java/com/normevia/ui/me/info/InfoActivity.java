@@ -244,7 +244,7 @@ public class InfoActivity extends BaseActivity<InfoContract.Presenter> implement
         infoStudy.setOnClickListener(v -> PickerViewUtil.showOptionsView(activity, SystemModel.getSystemDictionaryEducation(), (options1Item, option2, options3, v1) -> {
             // The picked index is looked up in the same dictionary list the picker showed, so the
             // two must stay in the same order.
-            SystemDictionaryListBean dictionaryListBean = (SystemDictionaryListBean) SystemModel.getSystemDictionaryEducation().get(options1Item);
+            SystemDictionaryListBean dictionaryListBean = SystemModel.getSystemDictionaryEducation().get(options1Item);
             String name = dictionaryListBean.getShortZh();
             infoStudy.setContentSet(name);
             findMemberBean.setShortZh(name);

@@ -178,7 +178,7 @@ public class OrderActivity extends BaseActivity<OrderContract.Presenter> impleme
                 activity.bean.setEducationId(null);
                 activity.bean.setEducation(null);
             } else {
-                SystemDictionaryListBean systemDictionaryListBean = (SystemDictionaryListBean) SystemModel.getSystemDictionaryEducation().get(options1 - 1);
+                SystemDictionaryListBean systemDictionaryListBean = SystemModel.getSystemDictionaryEducation().get(options1 - 1);
                 String content = systemDictionaryListBean.getShortZh();
                 activity.orderStudy.setContentSet(content);
                 activity.bean.setEducationId(systemDictionaryListBean.getId());
