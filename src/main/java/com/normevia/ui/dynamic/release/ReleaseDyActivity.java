@@ -156,14 +156,14 @@ public class ReleaseDyActivity extends BaseActivity<ReleaseDyContract.Presenter>
                         .setSelected(tempHaveIcon)
                         .setShowCamera(true)
                         .setPreviewEnabled(false)
-                        .start(this, 233);
+                        .start(this, PhotoPicker.REQUEST_CODE);
             } else {
                 // The preview gets only non-empty paths. The add tile is always last, so a photo's
                 // position is also its index in tempHaveIcon.
                 PhotoPreview.builder()
                         .setPhotos(tempHaveIcon)
                         .setCurrentItem(position)
-                        .start(activity, 666);
+                        .start(activity, PhotoPreview.REQUEST_CODE);
             }
             return false;
         });
@@ -177,19 +177,18 @@ public class ReleaseDyActivity extends BaseActivity<ReleaseDyContract.Presenter>
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 233 is the picker request and 666 the preview request. Both return the whole selection
-        // under "SELECTED_PHOTOS", which replaces picList. An empty add entry is appended unless 9
-        // photos are already held.
-        if (resultCode == RESULT_OK && requestCode == 233 && data != null) {
+        // Both the picker and the preview return the whole selection under KEY_SELECTED_PHOTOS,
+        // which replaces picList. An empty add entry is appended unless 9 photos are already held.
+        if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE && data != null) {
             picList.clear();
-            picList.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
+            picList.addAll(data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS));
             if (picList.size() != 9) {
                 picList.add("");
             }
         }
-        if (resultCode == RESULT_OK && requestCode == 666 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == PhotoPreview.REQUEST_CODE && data != null) {
             picList.clear();
-            picList.addAll(data.getStringArrayListExtra("SELECTED_PHOTOS"));
+            picList.addAll(data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS));
             if (picList.size() != 9) {
                 picList.add("");
             }

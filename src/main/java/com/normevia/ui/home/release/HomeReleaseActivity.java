@@ -499,15 +499,15 @@ public class HomeReleaseActivity extends BaseActivity<HomeReleaseContract.Presen
 
     @SuppressLint("SetTextI18n")
     private void initListener() {
-        // All four image slots share request code 233; choosePicIndex records which slot started
-        // the picker so onActivityResult knows where the photo goes.
+        // All four image slots share the picker request code; choosePicIndex records which slot
+        // started the picker so onActivityResult knows where the photo goes.
         homeReleasePic1.setOnClickListener(v -> {
             choosePicIndex = 1;
             PhotoPicker.builder()
                     .setPhotoCount(1)
                     .setShowCamera(true)
                     .setPreviewEnabled(false)
-                    .start(this, 233);
+                    .start(this, PhotoPicker.REQUEST_CODE);
         });
         homeReleasePic2.setOnClickListener(v -> {
             choosePicIndex = 2;
@@ -515,7 +515,7 @@ public class HomeReleaseActivity extends BaseActivity<HomeReleaseContract.Presen
                     .setPhotoCount(1)
                     .setShowCamera(true)
                     .setPreviewEnabled(false)
-                    .start(this, 233);
+                    .start(this, PhotoPicker.REQUEST_CODE);
         });
         homeReleasePic3.setOnClickListener(v -> {
             choosePicIndex = 3;
@@ -523,7 +523,7 @@ public class HomeReleaseActivity extends BaseActivity<HomeReleaseContract.Presen
                     .setPhotoCount(1)
                     .setShowCamera(true)
                     .setPreviewEnabled(false)
-                    .start(this, 233);
+                    .start(this, PhotoPicker.REQUEST_CODE);
         });
         homeReleasePic4.setOnClickListener(v -> {
             choosePicIndex = 4;
@@ -531,7 +531,7 @@ public class HomeReleaseActivity extends BaseActivity<HomeReleaseContract.Presen
                     .setPhotoCount(1)
                     .setShowCamera(true)
                     .setPreviewEnabled(false)
-                    .start(this, 233);
+                    .start(this, PhotoPicker.REQUEST_CODE);
         });
         // The share fields are only read on submit while this box is checked.
         homeReleaseShareCb.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -1060,15 +1060,15 @@ public class HomeReleaseActivity extends BaseActivity<HomeReleaseContract.Presen
     }
 
     /**
-     * Request codes: 233 is the photo picker, 3399 the matchmaking choice and 3398 the requirement
-     * choice; each result is read only with RESULT_OK.
+     * Request codes: PhotoPicker.REQUEST_CODE is the photo picker, CHOOSE_REQUEST the matchmaking
+     * choice and ORDER_REQUEST the requirement choice; each result is read only with RESULT_OK.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 233) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
-                ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                ArrayList<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 // The picker was started with a photo count of 1, so only the first path is used.
                 String pic = photos.get(0);
                 switch (choosePicIndex) {
@@ -1099,13 +1099,13 @@ public class HomeReleaseActivity extends BaseActivity<HomeReleaseContract.Presen
         }
         // The choice comes back as JSON under "choose_result"; the tags are then redrawn, and a
         // null result is replaced with defaults by initMarryChoose.
-        if (resultCode == Activity.RESULT_OK && requestCode == 3399) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ChooseActivity.CHOOSE_REQUEST) {
             matchmakingBean = new Gson().fromJson(data.getStringExtra("choose_result"), ReleaseInfoAddRequest.MatchmakingBean.class);
             initMarryChoose();
         }
         // The requirement comes back as JSON under "order_result"; peerage and education arrive as
         // names, not ids.
-        if (resultCode == Activity.RESULT_OK && requestCode == 3398) {
+        if (resultCode == Activity.RESULT_OK && requestCode == OrderActivity.ORDER_REQUEST) {
             requirementBean = new Gson().fromJson(data.getStringExtra("order_result"), ReleaseInfoAddRequest.RequirementBean.class);
             initOrderChoose();
         }

@@ -238,8 +238,7 @@ public class ChooseActivity extends BaseActivity<ChooseContract.Presenter> imple
             String s = new Gson().toJson(bean);
             Intent intent = new Intent();
             intent.putExtra(CHOOSE_RESULT, s);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         });
 

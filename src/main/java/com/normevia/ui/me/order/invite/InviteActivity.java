@@ -115,12 +115,12 @@ public class InviteActivity extends BaseActivity<InviteContract.Presenter> imple
         inviteMarryId.setHint("请输入ID");
         inviteMarryImg.setTitle("上传照片");
         inviteMarryImg.setOnClickListener(v -> {
-            // Allows at most 6 photos. Request code 233 must match the check in onActivityResult.
+            // Allows at most 6 photos. The request code must match the check in onActivityResult.
             PhotoPicker.builder()
                     .setPhotoCount(6)
                     .setShowCamera(true)
                     .setPreviewEnabled(false)
-                    .start(activity, 233);
+                    .start(activity, PhotoPicker.REQUEST_CODE);
         });
         inviteMarryBt.setOnClickListener(v -> {
             // The first empty field stops the submit with its own toast, checked in the order the
@@ -272,12 +272,12 @@ public class InviteActivity extends BaseActivity<InviteContract.Presenter> imple
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a confirmed result from the picker request 233 is taken. A cancel leaves the
+        // Only a confirmed result from the picker request is taken. A cancel leaves the
         // earlier selection in the tag.
-        if (resultCode == Activity.RESULT_OK && requestCode == 233) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
-                ArrayList<String> photoPaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
-                inviteMarryImg.addImg(activity, data.getStringArrayListExtra("SELECTED_PHOTOS"));
+                ArrayList<String> photoPaths = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
+                inviteMarryImg.addImg(activity, data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS));
                 // The new selection replaces the whole tag list. Earlier picks are not merged in.
                 inviteMarryImg.setTag(photoPaths);
             }
