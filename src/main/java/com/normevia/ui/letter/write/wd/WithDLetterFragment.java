@@ -435,8 +435,8 @@ public class WithDLetterFragment extends BaseFragment<WrapWriteContract.Presente
         switch (requestCode) {
             // Both request codes are handled alike. The MediaStore DATA column gives the file
             // path.
-            case 10000:
-            case 10001:
+            case Dialog.REQUEST_CODE_CAMERA:
+            case Dialog.REQUEST_CODE_PHOTO:
                 if (resultCode == Activity.RESULT_OK && data != null) {
 
                     Log.e("onActivityResult", "" + data.getData());
