@@ -36,7 +36,6 @@ import com.normevia.widget.tablayout.TagFlowLayout;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -229,7 +228,7 @@ public class CityActivity extends BaseActivity<CityContract.Presenter> implement
 
     /**
      * data holds the rows currently shown, which may be filtered. list is a full copy taken for
-     * filtering. letterIndexes is built once from the initial list.
+     * filtering. A letter is looked up among the rows shown.
      */
     public class CityListAdapter extends BaseAdapter implements Filterable {
 
@@ -238,24 +237,9 @@ public class CityActivity extends BaseActivity<CityContract.Presenter> implement
 
         private List<SystemCityRegionAjaxAllBean> list;
 
-        private HashMap<String, Integer> letterIndexes;
-
         CityListAdapter(Context context, List<SystemCityRegionAjaxAllBean> list) {
             data = list;
             inflater = LayoutInflater.from(context);
-            // A null list gives an empty letter index and zero rows.
-            List<SystemCityRegionAjaxAllBean> sList = list == null ? new ArrayList<>() : list;
-            int size = sList.size();
-            letterIndexes = new HashMap<>();
-            // Records the index where each run of equal first letters begins, so the list must be
-            // sorted by nameEn. Example: Anhui, Beijing, Baoding give A→0 and B→1.
-            for (int i = 0; i < size; i++) {
-                String letter = PinyinUtils.getFirstLetter(sList.get(i).getNameEn());
-                String preLetter = i >= 1 ? PinyinUtils.getFirstLetter(sList.get(i - 1).getNameEn()) : "";
-                if (TextUtils.equals(letter, preLetter))
-                    continue;
-                letterIndexes.put(letter, i);
-            }
         }
 
         int getLetterPosition(String letter) {
