@@ -847,19 +847,11 @@ public class HomeReleaseActivity extends BaseActivity<HomeReleaseContract.Presen
                         type == RELEASE_TYPE_ORDER ? bean.getShortZh() + " " + bean.getLengthTime()
                                 + "分钟奖励 " + bean.getReward() + "元余额" : bean.getShortZh() + " " + bean.getLengthTime() + "分钟 " + bean.getReward() + "元零钱");
                 View delete = view.findViewById(R.id.view_project_delete);
-                // Delete matches the row's own entry, so with duplicate ids it still removes the
+                // Delete removes the row's own entry, so with duplicate ids it still removes the
                 // row that was tapped.
-                delete.setTag(bean.getProjectId());
                 delete.setOnClickListener(v -> {
-                    // The break is required: going on with the for-each after remove would throw
-                    // ConcurrentModificationException.
-                    for (ReleaseInfoAddRequest.ProjectList bean2 : projectLists) {
-                        if (bean2 == bean) {
-                            projectLists.remove(bean2);
-                            checkProjectContent();
-                            break;
-                        }
-                    }
+                    projectLists.remove(bean);
+                    checkProjectContent();
                 });
                 homeReleaseProjectContent.addView(view);
             }
