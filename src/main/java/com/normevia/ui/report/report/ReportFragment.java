@@ -385,7 +385,7 @@ public class ReportFragment extends BaseFragment<ReportContract.Presenter> imple
             // The last tile opens the picker only when it is the placeholder: with nine photos there
             // is no placeholder, so the last tile is a photo and is previewed. For example with 2
             // photos the list has 3 entries and position 2 is the add tile.
-            if (position == tagAdapterPic.getCount() - 1 && position == imgs.size()) {
+            if (position == imgs.size()) {
                 // The picker starts from the photos held and returns the whole selection, which
                 // replaces picList, so the limit of 9 covers all photos.
                 PhotoPicker.builder()
