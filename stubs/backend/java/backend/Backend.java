@@ -24,7 +24,7 @@ import java.util.UUID;
 /**
  * A stand-in for the app's backend (the server behind http/ApiService): the JDK's HTTP server on
  * 127.0.0.1 answering every secretFront/ path from an in-memory {@link Store}. A request's fields
- * come in the query string, AES-encrypted in one "data" parameter with the app's own AesUtil
+ * come in the query string or a form body, AES-encrypted in one "data" parameter with the app's own AesUtil
  * (or in clear for the recharge order); the answer is HTTP 200 with {"data": encrypted HttpResult
  * JSON}, HttpResult being {"result", "msg", "data"} with result 1 for success. The member token
  * comes in the headerToken header. Reference data (cities, dictionaries, proportions, report
@@ -147,6 +147,7 @@ public class Backend {
         try {
             String path = ex.getRequestURI().getPath().substring("/secretFront/".length());
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+            query.putAll(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             if (path.equals("rest/member/promote/img.do")) {
                 AgentApi.promoteImage(ex, db, query.get("memberId"));
                 return;

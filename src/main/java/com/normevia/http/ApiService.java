@@ -74,6 +74,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
@@ -82,17 +84,20 @@ public interface ApiService {
 
     String BASE_URL = "http://api.example:8081/secretFront/";
 
+    @FormUrlEncoded
     @POST("rest/member/login.do")
-    Call<HttpResult<LoginBean>> login(@QueryMap HashMap<String, String> params);
+    Call<HttpResult<LoginBean>> login(@FieldMap HashMap<String, String> params);
 
+    @FormUrlEncoded
     @POST("rest/member/register.do")
-    Call<HttpResult<RegisterBean>> register(@QueryMap HashMap<String, String> params);
+    Call<HttpResult<RegisterBean>> register(@FieldMap HashMap<String, String> params);
 
     @POST("rest/sms/code/sendCode.do")
     Call<HttpResult<BaseBean>> sendCode(@QueryMap HashMap<String, String> params);
 
+    @FormUrlEncoded
     @POST("rest/member/updateUserPwd.do")
-    Call<HttpResult<BaseBean>> updateUserPwd(@QueryMap HashMap<String, String> params);
+    Call<HttpResult<BaseBean>> updateUserPwd(@FieldMap HashMap<String, String> params);
 
     @POST("rest/hot/city/list.do")
     Call<HttpResult<List<HotCityListBean>>> hotCityList(@QueryMap HashMap<String, String> params);
@@ -304,8 +309,9 @@ public interface ApiService {
     @POST("rest/dynamic/info/deleteDynamic.do")
     Call<HttpResult<BaseBean>> deleteDynamic(@QueryMap HashMap<String, String> params);
 
+    @FormUrlEncoded
     @POST("rest/member/updateLoginPwd.do")
-    Call<HttpResult<BaseBean>> updateLoginPwd(@QueryMap HashMap<String, String> params);
+    Call<HttpResult<BaseBean>> updateLoginPwd(@FieldMap HashMap<String, String> params);
 
     @POST("rest/member/updateMember.do")
     Call<HttpResult<BaseBean>> updateMember(@QueryMap HashMap<String, String> params);
@@ -316,8 +322,9 @@ public interface ApiService {
     @POST("rest/member/frozen/deleteFrozen.do")
     Call<HttpResult<BaseBean>> deleteFrozen(@QueryMap HashMap<String, String> params);
 
+    @FormUrlEncoded
     @POST("rest/member/updateMobile.do")
-    Call<HttpResult<BaseBean>> updateMobile(@QueryMap HashMap<String, String> params);
+    Call<HttpResult<BaseBean>> updateMobile(@FieldMap HashMap<String, String> params);
 
     @POST("rest/order/matchmaking/record/updateStatus.do")
     Call<HttpResult<BaseBean>> updateStatus(@QueryMap HashMap<String, String> params);

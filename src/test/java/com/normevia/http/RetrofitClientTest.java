@@ -7,6 +7,7 @@ import com.normevia.bean.HotCityListBean;
 import com.normevia.bean.LoginBean;
 import com.normevia.request.FindMemberAccountRequest;
 import com.normevia.request.HotCityListRequest;
+import com.normevia.request.LoginRequest;
 import com.normevia.ui.account.login.LoginActivity;
 
 import org.junit.Before;
@@ -18,7 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.FormBody;
+import okhttp3.Request;
 import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -82,5 +87,17 @@ public class RetrofitClientTest {
         assertNull(UserModel.getUser().getId());
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginSendsItsFieldsInTheBodyAndNotInTheUrl() {
+        LoginRequest login = new LoginRequest();
+        login.setMobile("13900000000");
+        login.setUserPwd("secret");
+        Request request = new Retrofit.Builder().baseUrl(ApiService.BASE_URL).addConverterFactory(GsonConverterFactory.create())
+                .build().create(ApiService.class).login(new HttpRequest<>(login).getRequestParameters()).request();
+
+        assertNull(request.url().query());
+        assertEquals("data", ((FormBody) request.body()).name(0));
     }
 }
