@@ -232,9 +232,9 @@ public class IncomeDetailedActivity extends BaseActivity<IncomeDetailContract.In
                 if("完成".equals(text.getText().toString().trim())){
                     select.setVisibility(View.VISIBLE);
                     if(1 == item.getSelectStatus()){
-                        select.setImageResource(R.drawable.icon_circle_no_select);
-                    }else{
                         select.setImageResource(R.drawable.icon_circle_select);
+                    }else{
+                        select.setImageResource(R.drawable.icon_circle_no_select);
                     }
                 }else{
                     select.setVisibility(View.GONE);

@@ -259,9 +259,9 @@ public class RegisterListActivity extends BaseActivity<RegisterListContract.Pres
                 if("完成".equals(text.getText().toString().trim())){
                     imageView.setVisibility(View.VISIBLE);
                     if(1==data.getSelectStatus()){
-                        imageView.setImageResource(R.drawable.icon_circle_no_select);
-                    }else{
                         imageView.setImageResource(R.drawable.icon_circle_select);
+                    }else{
+                        imageView.setImageResource(R.drawable.icon_circle_no_select);
                     }
                 }else{
                     imageView.setVisibility(View.GONE);

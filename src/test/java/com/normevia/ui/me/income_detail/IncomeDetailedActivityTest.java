@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.normevia.R;
@@ -31,6 +32,7 @@ import static com.normevia.ui.main.MainActivityTest.frames;
 import static com.normevia.ui.main.MainActivityTest.texts;
 import static com.normevia.ui.me.distribution.DistributionActivityTest.cashback;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class IncomeDetailedActivityTest {
@@ -55,6 +57,9 @@ public class IncomeDetailedActivityTest {
         TestSupport.click(income, R.id.text);
         frames();
         list.getChildAt(1).findViewById(R.id.iv_select).performClick();
+        frames();
+        assertEquals(R.drawable.icon_circle_select, shadowOf(((ImageView) list.getChildAt(1).findViewById(R.id.iv_select)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_circle_no_select, shadowOf(((ImageView) list.getChildAt(2).findViewById(R.id.iv_select)).getDrawable()).getCreatedFromResId());
         TestSupport.click(income, R.id.tv_delete);
         TestSupport.awaitToast("删除成功");
         TestSupport.await(() -> texts(list, R.id.tv_number).size() == 1);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import static com.normevia.TestSupport.row;
 import static com.normevia.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The users registered under my invitation: list, counts, date filter, deleting. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,8 @@ public class RegisterListActivityTest {
         click(screen, R.id.text);
         assertEquals("完成", text(screen, R.id.text));
         row(list, 1).findViewById(R.id.iv_select).performClick();
+        assertEquals(R.drawable.icon_circle_select, shadowOf(((ImageView) row(list, 1).findViewById(R.id.iv_select)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_circle_no_select, shadowOf(((ImageView) row(list, 2).findViewById(R.id.iv_select)).getDrawable()).getCreatedFromResId());
         click(screen, R.id.tv_delete);
         TestSupport.awaitToast("删除成功");
         assertNull(today.get("invitationId"));
