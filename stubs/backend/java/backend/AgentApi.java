@@ -29,7 +29,7 @@ class AgentApi extends Api {
                 throw fail("您已提交过代理申请");
             }
             Map<String, Object> p = row("memberId", r.me.get("id"), "mobile", r.me.get("mobile"), "applyStatus", "待审核");
-            copy(r, p, "invitationCode", "applyName", "applySex", "applyAge", "applyArea", "applyCom", "applyJob", "applyDescription");
+            copy(r, p, "invitationCode", "applyName", "mobile", "applySex", "applyAge", "applyArea", "applyCom", "applyJob", "applyDescription");
             db.add("promotes", p);
             r.msg = "申请成功";
             return ok();
@@ -39,7 +39,7 @@ class AgentApi extends Api {
         on("rest/member/promote/update.do", true, r -> {
             Map<String, Object> p = must(db.get("promotes", r.s("id")), "代理申请");
             if (!Store.is(p, "memberId", r.me.get("id"))) throw fail("只能修改自己的申请");
-            copy(r, p, "applyName", "applySex", "applyAge", "applyArea", "applyCom", "applyJob", "applyDescription");
+            copy(r, p, "applyName", "mobile", "applySex", "applyAge", "applyArea", "applyCom", "applyJob", "applyDescription");
             p.put("applyStatus", "待审核");
             p.remove("denyReason");
             r.msg = "申请成功";

@@ -8,6 +8,7 @@ public class ApplyAgentRequest {
     private String memberId ;
     private String invitationCode ;
     private String applyName ;
+    private String mobile ;
     private String applySex ;
     private String applyAge ;
     private String applyArea ;
@@ -36,6 +37,14 @@ public class ApplyAgentRequest {
 
     public void setApplyName(String applyName) {
         this.applyName = applyName;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
     public String getApplySex() {

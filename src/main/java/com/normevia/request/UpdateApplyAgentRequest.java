@@ -7,6 +7,7 @@ public class UpdateApplyAgentRequest {
     private String id;
     private String memberId;
     private String applyName;
+    private String mobile;
     private String applySex;
     private String applyAge;
     private String applyArea;
@@ -24,6 +25,10 @@ public class UpdateApplyAgentRequest {
 
     public void setApplyName(String applyName) {
         this.applyName = applyName;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
     public void setApplySex(String applySex) {

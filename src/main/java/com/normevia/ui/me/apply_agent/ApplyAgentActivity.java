@@ -468,6 +468,7 @@ public class ApplyAgentActivity extends BaseActivity<ApplyAgentContract.ApplyAge
                     updateApplyAgentRequest.setId(id);
                     updateApplyAgentRequest.setMemberId(UserModel.getUser().getId());
                     updateApplyAgentRequest.setApplyName(tvName.getText().toString().trim());
+                    updateApplyAgentRequest.setMobile(tvPhone.getText().toString().trim());
                     updateApplyAgentRequest.setApplySex(tvSex.getText().toString().trim());
                     updateApplyAgentRequest.setApplyAge(tvAge.getText().toString().trim());
                     updateApplyAgentRequest.setApplyArea(tvArea.getText().toString().trim());
@@ -480,6 +481,7 @@ public class ApplyAgentActivity extends BaseActivity<ApplyAgentContract.ApplyAge
                     ApplyAgentRequest request = new ApplyAgentRequest();
                     request.setMemberId(UserModel.getUser().getId());
                     request.setApplyName(tvName.getText().toString().trim());
+                    request.setMobile(tvPhone.getText().toString().trim());
                     request.setApplySex(tvSex.getText().toString().trim());
                     request.setApplyAge(tvAge.getText().toString().trim());
                     request.setApplyArea(tvArea.getText().toString().trim());

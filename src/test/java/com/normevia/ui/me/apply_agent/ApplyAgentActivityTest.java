@@ -52,6 +52,7 @@ public class ApplyAgentActivityTest {
         awaitToast("请填写姓名");
         type(apply, R.id.tv_name, "张三");
         type(apply, R.id.tv_company, "某公司");
+        type(apply, R.id.tv_phone, "13700000001");
         type(apply, R.id.edt_apply_reason, "想做代理");
         click(apply, R.id.setting_bt);
         awaitToast("申请成功");
@@ -59,6 +60,7 @@ public class ApplyAgentActivityTest {
         Map<String, Object> p = promote(me);
         assertEquals("张三", p.get("applyName"));
         assertEquals("某公司", p.get("applyCom"));
+        assertEquals("13700000001", p.get("mobile"));
         assertEquals("待审核", p.get("applyStatus"));
     }
 
@@ -85,10 +87,12 @@ public class ApplyAgentActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, apply.findViewById(R.id.lay_edit).getVisibility());
         type(apply, R.id.tv_job, "销售");
+        type(apply, R.id.tv_phone, "13700000002");
         click(apply, R.id.setting_bt);
         awaitToast("申请成功");
         assertEquals("待审核", p.get("applyStatus"));
         assertEquals("销售", p.get("applyJob"));
+        assertEquals("13700000002", p.get("mobile"));
     }
 
     @Test
